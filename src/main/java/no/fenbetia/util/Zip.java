@@ -1,0 +1,51 @@
+package no.fenbetia.util;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * Provides simple utility methods to inflate deflate-compressed data.
+ *
+ */
+public class Zip {
+
+    /**
+     * Inflates zlib-wrapped deflate data and decodes each chunk with the platform charset. Corrupt
+     * data raises a ZipException, an IOException, so null is returned.
+     */
+    public static String unzipBytes(final byte[] xmlData) {
+        try {
+
+            InflaterInputStream infs = getInflaterStream(xmlData);
+
+            int BUFFER_SIZE = 2048;
+            byte[] b = new byte[BUFFER_SIZE];
+            int count = 0;
+            String sxml = "";
+            while ((count = infs.read(b, 0, BUFFER_SIZE)) != -1) {
+                sxml += new String(b, 0, count);
+            }
+                    return sxml;
+
+
+        } catch (IOException e) {
+            return null;
+        }
+
+    }
+
+    /**
+     * Nothing is inflated until the caller reads. The caller owns the returned stream.
+     */
+    public static InputStream getUnzippedStream(final byte[] xmlData) {
+        return getInflaterStream(xmlData);
+    }
+
+    private static InflaterInputStream getInflaterStream(final byte[] xmlData) {
+        ByteArrayInputStream bytes = new ByteArrayInputStream(xmlData);
+        InflaterInputStream infs = new InflaterInputStream(bytes);
+        return infs;
+    }
+}
