@@ -148,7 +148,7 @@ public final class DateUtil {
 
 		// Expects year-month-day, a space, then hour:minute:second. DateFormat.parse may stop
 		// before the end and ignore trailing text.
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		Date date = df.parse(dateString);
 

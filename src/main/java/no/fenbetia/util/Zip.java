@@ -1,6 +1,7 @@
 package no.fenbetia.util;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.InflaterInputStream;
@@ -12,7 +13,7 @@ import java.util.zip.InflaterInputStream;
 public class Zip {
 
     /**
-     * Inflates zlib-wrapped deflate data and decodes each chunk with the platform charset. Corrupt
+     * Inflates zlib-wrapped deflate data and decodes the whole of it with the platform charset. Corrupt
      * data raises a ZipException, an IOException, so null is returned.
      */
     public static String unzipBytes(final byte[] xmlData) {
@@ -23,11 +24,11 @@ public class Zip {
             int BUFFER_SIZE = 2048;
             byte[] b = new byte[BUFFER_SIZE];
             int count = 0;
-            String sxml = "";
+            ByteArrayOutputStream inflated = new ByteArrayOutputStream();
             while ((count = infs.read(b, 0, BUFFER_SIZE)) != -1) {
-                sxml += new String(b, 0, count);
+                inflated.write(b, 0, count);
             }
-                    return sxml;
+                    return new String(inflated.toByteArray());
 
 
         } catch (IOException e) {

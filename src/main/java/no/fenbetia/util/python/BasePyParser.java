@@ -151,9 +151,9 @@ public class BasePyParser {
             }
 
             // The index returned here includes the stop char. That is the closing bracket or quote
-            // of a value, or a ':' or ',' after a bare word.
+            // of a value; a ':' or ',' after a bare word is left out.
             if ((s.size() == 0) && isStopChar(p)) {
-                return index;
+                return isOtherDelimitor(p) ? index - 1 : index;
             }
 
             index++;

@@ -22,6 +22,15 @@ import java.util.List;
 				// For "[12, 3]" the scan of "12, 3]" returns 1. Shifting by start and making it
 				// exclusive gives 3, so the value is "12".
 				int valueEndIndex = getNextParseableExpressionEndIndex(expr.substring(start));
+				// -1 is accepted only when the closing bracket alone remains, as in "[]" or after a
+				// trailing comma.
+				if (valueEndIndex == -1) {
+					if (expr.substring(start).trim().equals(String.valueOf(getEndOfSequenceBracket()))) {
+						break;
+					}
+					throw new ParseException("Unable to locate end of sequence near \"" +
+							expr.substring(start) +"\"");
+				}
 				valueEndIndex += start;
 				valueEndIndex ++;
 				

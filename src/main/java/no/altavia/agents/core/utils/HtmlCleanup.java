@@ -10,7 +10,10 @@ import java.io.UnsupportedEncodingException;
 import org.ccil.cowan.tagsoup.HTMLSchema;
 import org.ccil.cowan.tagsoup.Parser;
 import org.ccil.cowan.tagsoup.XMLWriter;
+import org.htmlcleaner.CleanerProperties;
 import org.htmlcleaner.HtmlCleaner;
+import org.htmlcleaner.SimpleXmlSerializer;
+import org.htmlcleaner.TagNode;
 import org.w3c.tidy.Tidy;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -86,17 +89,18 @@ public class HtmlCleanup {
 	public static byte[] cleanWithHtmlCleaner(InputStream is) throws UnsupportedEncodingException, IOException {
 		
 		// The input is decoded as UTF-8 here too, whatever the document declares.
-		HtmlCleaner cleaner = new HtmlCleaner(is, "UTF8");
+		HtmlCleaner cleaner = new HtmlCleaner();
+		CleanerProperties props = cleaner.getProperties();
 		
-		cleaner.setTranslateSpecialEntities(false);
-		cleaner.setRecognizeUnicodeChars(false);
-		cleaner.setAllowMultiWordAttributes(true);
+		props.setTranslateSpecialEntities(false);
+		props.setRecognizeUnicodeChars(false);
+		props.setAllowMultiWordAttributes(true);
 		
 		// do parsing
-		cleaner.clean();
+		TagNode root = cleaner.clean(is, "UTF8");
 		
 		ByteArrayOutputStream tidied = new ByteArrayOutputStream();
-		cleaner.writeXmlToStream(tidied, "UTF8");
+		new SimpleXmlSerializer(props).writeToStream(root, tidied, "UTF8");
 		tidied.flush();
 		byte[] cleanBytes = tidied.toByteArray();
 		

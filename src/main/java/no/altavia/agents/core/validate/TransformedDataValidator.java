@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import no.altavia.commons.validation.ValidationException;
 import no.altavia.domain.xml.config.WebForumConfig;
 import no.altavia.domain.xml.raw.Entry;
 import no.altavia.domain.xml.raw.LegacyEntry;

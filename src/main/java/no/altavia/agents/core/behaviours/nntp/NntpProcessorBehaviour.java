@@ -16,7 +16,7 @@ import no.altavia.agents.core.CrawlerAgent;
 import no.altavia.agents.core.ErrorException;
 import no.altavia.agents.core.WarningException;
 import no.altavia.agents.core.validate.TransformedDataValidator;
-import no.altavia.agents.core.validate.ValidationException;
+import no.altavia.commons.validation.ValidationException;
 import no.altavia.commons.net.NetException;
 import no.altavia.commons.net.NntpReader;
 import no.altavia.commons.net.utils.NntpUtils;
