@@ -14,6 +14,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -27,6 +28,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -69,6 +71,8 @@ public class Viewer extends JFrame {
     public Viewer(ViewerOptions options) {
         this.options = options;
         LogConfig.setLevel(1L);
+        StatusBar statusBar = new StatusBar();
+        LogConfig.init(new StatusBarLogInterceptor(statusBar, logger));
 
         context = new CoverageContext(options.getDatabase());
         // The tree is built while fragmented is still false, so it starts unfragmented, matching
@@ -92,6 +96,7 @@ public class Viewer extends JFrame {
         // Zero minimum sizes let the dividers move fully to either edge.
         innerSplit.setMinimumSize(new Dimension(0, 0));
         contentPanel.add(outerSplit, BorderLayout.CENTER);
+        contentPanel.add(statusBar, BorderLayout.SOUTH);
 
         // try to ensure that the layout is created on the swing event dispatching thread
         SwingUtilities.invokeLater(new FrameInitializer(this, contentPanel, outerSplit, innerSplit));
@@ -333,6 +338,24 @@ public class Viewer extends JFrame {
     }
 
     private void showNodeMenu(NodeWrapper node) {
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            final TreePath path = tree.getPathForRow(row);
+            if (CoverageTree.wrapperFor(path) == node) {
+                JPopupMenu menu = new JPopupMenu();
+                JMenuItem open = new JMenuItem("Open " + node);
+                open.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        // Opens the node as a selection does, even when it is selected already.
+                        tree.clearSelection();
+                        tree.setSelectionPath(path);
+                    }
+                });
+                menu.add(open);
+                Rectangle bounds = tree.getRowBounds(row);
+                menu.show(tree, bounds.x, bounds.y + bounds.height);
+                return;
+            }
+        }
     }
 
     private void openSource(NodeWrapper node) {
@@ -354,7 +377,10 @@ public class Viewer extends JFrame {
     }
 
     public static void main(String args[]) {
-        mainImpl(args);
+        int status = mainImpl(args);
+        if (status != 0) {
+            System.exit(status);
+        }
     }
 
     /**
