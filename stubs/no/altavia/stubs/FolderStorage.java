@@ -16,7 +16,8 @@ import no.altavia.ws.storage.StorageService;
 
 /**
  * A thread is written as <code>thread-&lt;source id&gt;-&lt;n&gt;.xml</code> by java.beans.XMLEncoder,
- * so XMLDecoder reads it back.
+ * so XMLDecoder reads it back; a newsgroup's articles likewise as
+ * <code>articles-&lt;source id&gt;-&lt;n&gt;.xml</code>.
  */
 public class FolderStorage implements StorageService {
 
@@ -31,8 +32,8 @@ public class FolderStorage implements StorageService {
         write(thread, "thread-" + sourceId + "-" + (++count) + ".xml");
     }
 
-    public void store(NntpArticleList articles, int sourceId) {
-        throw new UnsupportedOperationException();
+    public synchronized void store(NntpArticleList articles, int sourceId) throws StorageException {
+        write(articles, "articles-" + sourceId + "-" + (++count) + ".xml");
     }
 
     public void storeThread(String threadUrl, int sourceId) {

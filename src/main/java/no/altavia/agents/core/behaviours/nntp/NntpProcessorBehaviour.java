@@ -275,6 +275,9 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
                     // NNTP resolves article selection against the currently selected group, so
                     // this step must come after selectNewsgroup.
                     nntpClient.selectArticle(lastArticleInfo.getArticleId());
+                    // The reader parses the client's last reply, which must be the group's, so
+                    // the group is selected again after the STAT.
+                    nntpClient.selectNewsgroup(target.getUri());
                 } catch (IOException ex) {
                     String message = "Unable to select last processed " +
                         "article for target '" + target .getName() + "' " +
@@ -292,14 +295,6 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
 
                 NntpReader nntpReader = new NntpReader(nntpClient);
 
-                // An empty group is not an error. Processing ends through the finally block and
-                // the job is kept.
-                if (nntpReader.getArticleCount() == 0) {
-                    logger.info("No articles to process for target " +
-                            target.getName() + ".");
-                    break processing;
-                }
-
                 // -------------------------------------------------------------
                 // Get the articles in the news group
                 // -------------------------------------------------------------
@@ -308,7 +303,17 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
                 List<String> nntpMessageIds = new ArrayList<String>();
                 try {
                     List<NntpEntry> nntpArts = new ArrayList<NntpEntry>();
-                    while (nntpReader.readNext()) {
+                    // The reader knows the article count only once readNext has run.
+                    boolean hasArticle = nntpReader.readNext();
+
+                    // An empty group is not an error. Processing ends through the finally block and
+                    // the job is kept.
+                    if (nntpReader.getArticleCount() == 0) {
+                        logger.info("No articles to process for target " +
+                                target.getName() + ".");
+                        break processing;
+                    }
+                    for (; hasArticle; hasArticle = nntpReader.readNext()) {
 
                         // This check runs before every article, so a delete or suspend request
                         // takes effect between two articles. The call also clears the agent's
@@ -465,10 +470,10 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
                 for (Iterator i = articleList.getArticles().iterator(); i
                         .hasNext();) {
                     NntpEntry entry = (NntpEntry) i.next();
-                    // Only articles whose message ID comes back as new from checkExist are kept.
-                    // List.contains is a linear scan, so the work grows with the number of
-                    // articles times the number of new IDs.
-                    if (!newEntryIds.contains(entry.getMessageId())) {
+                    // checkExist answers the message IDs that already exist, so those articles are
+                    // dropped. List.contains is a linear scan, so the work grows with the number of
+                    // articles times the number of known IDs.
+                    if (newEntryIds.contains(entry.getMessageId())) {
                         i.remove();
                     }
                 }
@@ -586,7 +591,10 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
             try {
                 // The finally block runs on every path out of processing, including the early
                 // return on cancel and the break on an empty group.
-                nntpClient.logout();
+                // Nothing to log out from when connecting failed.
+                if (nntpClient.isConnected()) {
+                    nntpClient.logout();
+                }
 
             } catch (IOException e) {
                 logger.warn("Logging out from news server "
