@@ -32,7 +32,7 @@ public class UrlListComparer {
 			}
 		}
 
-		comp.compare((ArrayList<String>)urllist.getThreads(),
+		comp.compare(urllisttheads,
 				compareSourceUrlList);
 
 		int notvalid = 0;

@@ -27,6 +27,8 @@ public class TidyExecutor implements CleanExecutor {
         // over.
         tidyInstance = new Tidy();
 
+        // SiteCrawler hands over UTF-8 bytes.
+        this.tidyInstance.setInputEncoding("UTF8");
         this.tidyInstance.setXHTML(true);
         this.tidyInstance.setXmlPi(true);
         this.tidyInstance.setNumEntities(true);
