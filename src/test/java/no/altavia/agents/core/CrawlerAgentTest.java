@@ -98,6 +98,15 @@ public class CrawlerAgentTest {
     }
 
     @Test
+    public void oneShotAsksForOneJob() throws Exception {
+        startAgent(sampleJobs(), "crawler.request.oneshot=true\n");
+        await(log, "completed boats");
+        Thread.sleep(1000);
+        assertEquals(3, stored(output, "thread-").size());
+        assertEquals(1, read(log).split("handed out").length - 1);
+    }
+
+    @Test
     public void missingTransformationIsReportedAndTheAgentGoesOn() throws Exception {
         String broken = sampleJobs().replace("name=\"boats\"", "name=\"broken\"")
                 .replace("<urlTransformation>1</urlTransformation>", "<urlTransformation>99</urlTransformation>");

@@ -1,6 +1,7 @@
 package no.altavia.commons.validation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,7 +10,9 @@ import java.util.List;
 
 import no.altavia.agents.core.utils.EncodingConverter;
 import no.altavia.agents.core.validate.TransformedDataValidator;
+import no.altavia.agents.core.validate.Validation;
 import no.altavia.commons.lang.StringUtils;
+import no.altavia.domain.xml.config.SSHDistribution;
 import no.altavia.domain.xml.config.WebForumConfig;
 import no.altavia.domain.xml.raw.Entry;
 import no.altavia.domain.xml.raw.RawThread;
@@ -59,7 +62,7 @@ public class ValidatorsTest {
     }
 
     @Test
-    public void nntpArticleFromTheFuture() {
+    public void nntpArticleFromTheFuture() throws Exception {
         NntpEntry a = new NntpEntry();
         a.setAuthor("Ann");
         a.setAuthorId("ann@example.org");
@@ -75,6 +78,27 @@ public class ValidatorsTest {
         } catch (ValidationException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("Timestamp from the future."));
         }
+        a.setTimestamp("2009-01-01 10:00:00");
+        NntpArticleValidator.validateNntpArticles(list);
+        a.setAuthor("");
+        try {
+            NntpArticleValidator.validateNntpArticles(list);
+            fail();
+        } catch (ValidationException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("author"));
+        }
+    }
+
+    @Test
+    public void configChecks() {
+        assertTrue(WebForumConfigValidator.validateDateFormat("dd.MM.yyyy HH:mm", "02.03.2026 09:15"));
+        assertFalse(WebForumConfigValidator.validateDateFormat("dd.MM.yyyy HH:mm", "2.3.2026 09:15"));
+        SSHDistribution ssh = new SSHDistribution();
+        ssh.setTargetHost("h");
+        assertFalse(Validation.isValidSshDistribution(ssh));
+        ssh.setReplaceLocalhost("127.0.0.1");
+        assertTrue(Validation.isValidSshDistribution(ssh));
+        assertFalse(Validation.isValidHttpProxyDistribution(null));
     }
 
     @Test
