@@ -126,7 +126,7 @@ public class CrawlerAgentTest {
             Thread.sleep(50);
         }
         agent.doSuspend();
-        Thread.sleep(1500);
+        Thread.sleep(3000);
         int storedBeforeResume = stored(output, "thread-").size();
         assertTrue(storedBeforeResume < 3);
         assertEquals("boat-forum", agent.getCurrentJob().getTargets().get(0).getName());
