@@ -12,18 +12,15 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JTextField;
 
 /**
- * Edits the display option and the refresh period, and hands them to the viewer.
+ * Edits the display option, and hands it to the viewer.
  */
 class SettingsDialog {
     private final Viewer viewer;
     private final JDialog dialog;
     private final JComboBox display = new JComboBox(new String[] {CoverageTree.DISPLAY_PERCENT, CoverageTree.DISPLAY_COUNT});
-    private final JTextField refresh = new JTextField(8);
 
     SettingsDialog(Viewer viewer) {
         this.viewer = viewer;
@@ -31,8 +28,6 @@ class SettingsDialog {
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
         fields.add(new JLabel("Coverage shown as:"));
         fields.add(display);
-        fields.add(new JLabel("Refresh period (0, Ns, Nm):"));
-        fields.add(refresh);
         JButton ok = new JButton("OK");
         ok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -57,18 +52,11 @@ class SettingsDialog {
     void show() {
         ViewerOptions options = viewer.getOptions();
         display.setSelectedItem(options.getDisplayOption());
-        refresh.setText(options.getRefreshPeriod().toString());
         dialog.setVisible(true);
     }
 
     private void apply() {
         ViewerOptions options = viewer.getOptions().copy();
-        try {
-            options.setRefreshPeriod(ViewerOptions.Interval.parse(refresh.getText()));
-        } catch (NumberFormatException e) {
-            JOptionPane.showMessageDialog(dialog, "Not a refresh period: " + refresh.getText());
-            return;
-        }
         options.setDisplayOption((String) display.getSelectedItem());
         viewer.setOptions(options);
         dialog.setVisible(false);

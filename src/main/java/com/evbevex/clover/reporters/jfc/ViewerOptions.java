@@ -63,10 +63,6 @@ public class ViewerOptions {
         return refreshPeriod;
     }
 
-    public void setRefreshPeriod(Interval refreshPeriod) {
-        this.refreshPeriod = refreshPeriod;
-    }
-
     public String getDisplayOption() {
         return displayOption;
     }
@@ -116,10 +112,6 @@ public class ViewerOptions {
 
         public long getValueInMillis() {
             return millis;
-        }
-
-        public String toString() {
-            return millis % 60000 == 0 && millis > 0 ? millis / 60000 + "m" : millis == 0 ? "0" : millis / 1000 + "s";
         }
     }
 }

@@ -8,6 +8,10 @@ import com.evbevex.clover.reporting.jfc.CoverageTree;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -18,8 +22,12 @@ import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -85,6 +93,68 @@ public class ViewerTest {
         assertEquals("Cart", CoverageTree.wrapperFor(Viewer.getTree(viewer).getSelectionPath()).getClassInfo().getName());
         click("u");
         assertEquals("[a.b (75.0%), c (50.0%)]", children(root()));
+    }
+
+    @Test
+    public void settingsReachTheSourceView() throws Exception {
+        select("Cart");
+        select("project");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                viewer.getJMenuBar().getMenu(0).getItem(1).doClick();
+            }
+        });
+        JDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && "Settings".equals(((JDialog) w).getTitle())) {
+                    dialog = (JDialog) w;
+                }
+            }
+        }
+        final JDialog settings = dialog;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                find(settings, JComboBox.class).get(0).setSelectedItem(CoverageTree.DISPLAY_COUNT);
+                for (AbstractButton b : find(settings, AbstractButton.class)) {
+                    if ("OK".equals(b.getText())) {
+                        b.doClick();
+                    }
+                }
+            }
+        });
+        select("Cart");
+        String heading = texts(Viewer.getSourcePanel(viewer));
+        assertTrue(heading, heading.contains("lines covered: 1/2"));
+    }
+
+    @Test
+    public void popupMenuOpensTheNode() throws Exception {
+        final JTree tree = Viewer.getTree(viewer);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Rectangle cart = null;
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    tree.expandRow(row);
+                    if (tree.getPathForRow(row).getLastPathComponent().toString().startsWith("Cart ")) {
+                        cart = tree.getRowBounds(row);
+                    }
+                }
+                tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        InputEvent.BUTTON3_DOWN_MASK, cart.x + 5, cart.y + 5, 1, true, MouseEvent.BUTTON3));
+                for (Window w : Window.getWindows()) {
+                    for (JMenuItem item : find(w, JMenuItem.class)) {
+                        if (item.isShowing() && item.getText().startsWith("Open ")) {
+                            item.doClick();
+                        }
+                    }
+                }
+            }
+        });
+        settle();
+        assertEquals("Cart", CoverageTree.wrapperFor(tree.getSelectionPath()).getClassInfo().getName());
+        assertEquals("Cart.java", Viewer.getSourcePanel(viewer).getFile().getName());
     }
 
     @Test
