@@ -117,13 +117,9 @@ public class ViewerTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 find(settings, JComboBox.class).get(0).setSelectedItem(CoverageTree.DISPLAY_COUNT);
-                for (AbstractButton b : find(settings, AbstractButton.class)) {
-                    if ("OK".equals(b.getText())) {
-                        b.doClick();
-                    }
-                }
             }
         });
+        click(settings, "OK");
         select("Cart");
         String heading = texts(Viewer.getSourcePanel(viewer));
         assertTrue(heading, heading.contains("lines covered: 1/2"));
@@ -234,11 +230,15 @@ public class ViewerTest {
         settle();
     }
 
-    /** Clicks the button whose text or action command is given. */
-    private void click(final String name) throws Exception {
+    private void click(String name) throws Exception {
+        click(viewer.getContentPane(), name);
+    }
+
+    /** Clicks the button in the container whose text or action command is given. */
+    private static void click(final Container in, final String name) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                for (AbstractButton b : find(viewer.getContentPane(), AbstractButton.class)) {
+                for (AbstractButton b : find(in, AbstractButton.class)) {
                     if (name.equals(b.getText()) || name.equals(b.getActionCommand())) {
                         b.doClick();
                     }
