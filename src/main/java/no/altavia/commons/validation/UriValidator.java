@@ -111,7 +111,8 @@ public class UriValidator {
 				}
 
 			}
-			return true;
+			// Text left in the uri after the last segment does not match the pattern.
+			return index == uri.length();
 
 		} catch (Exception ex) {
 			return false;

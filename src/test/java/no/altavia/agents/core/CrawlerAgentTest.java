@@ -73,6 +73,14 @@ public class CrawlerAgentTest {
         return read(new File("stubs/agent/jobs.xml"));
     }
 
+    /** The setting that points the stand-in at the sample transformations, with the URL query given. */
+    private String transformations(String urlQuery) throws Exception {
+        File folder = tmp.newFolder("transformations");
+        AgentTestSupport.write(new File(folder, "1.xquery"), urlQuery);
+        AgentTestSupport.write(new File(folder, "2.xquery"), read(new File("stubs/agent/transformations/2.xquery")));
+        return "stub.transformations=" + folder.getPath() + "\n";
+    }
+
     @Test
     public void crawlsTheForumIntoStorageAndOnlyNewThreadsAfter() throws Exception {
         startAgent(sampleJobs(), "");
@@ -116,6 +124,38 @@ public class CrawlerAgentTest {
         String text = read(log);
         assertTrue(text, text.contains("error broken: ") && text.contains("URL transformation for target broken/boat-forum is null"));
         assertEquals(1, text.split("handed out broken").length - 1);
+    }
+
+    @Test
+    public void jobWithoutTargetsOnTheFirstTickCompletes() throws Exception {
+        startAgent("<jobs><job name=\"empty\" service=\"web\" mainsourceId=\"3\" collectionId=\"3\" collectionconfigId=\"3\"/></jobs>", "");
+        await(log, "completed empty");
+    }
+
+    @Test
+    public void warningLimitTurnsOffEachJobThatReachesIt() throws Exception {
+        String missingThreads = "declare variable $documentUri external;\n<urlList>{ for $i in 1 to 30 return "
+                + "<thread>{string(resolve-uri(concat('missing-', $i, '.html'), $documentUri))}</thread> }</urlList>";
+        String job = sampleJobs().substring(sampleJobs().indexOf("<job "), sampleJobs().indexOf("</job>") + 6);
+        startAgent("<jobs>" + job.replace("\"boats\"", "\"first\"") + job.replace("\"boats\"", "\"second\"") + "</jobs>",
+                transformations(missingThreads));
+        await(log, "error second: ");
+        assertTrue(read(log), read(log).contains("error first: "));
+        assertFalse(read(log), read(log).contains("completed"));
+    }
+
+    @Test
+    public void strippedThreadUrlsAreKnownOnTheNextRun() throws Exception {
+        String query = read(new File("stubs/agent/transformations/1.xquery")).replace(
+                "<thread>{string(resolve-uri(string($a/@href), $documentUri))}</thread>",
+                "<thread>{concat(string(resolve-uri(string($a/@href), $documentUri)), '?s=1')}</thread>");
+        startAgent(sampleJobs().replace("<htmlCleanup>", "<stripUrlParameters>true</stripUrlParameters><htmlCleanup>"),
+                transformations(query));
+        await(log, "completed boats");
+        assertEquals(3, stored(output, "thread-").size());
+        Files.write(log.toPath(), new byte[0]);
+        await(log, "completed boats");
+        assertEquals(3, stored(output, "thread-").size());
     }
 
     @Test

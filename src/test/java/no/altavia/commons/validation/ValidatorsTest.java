@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
+import java.util.Locale;
 
 import no.altavia.agents.core.utils.EncodingConverter;
 import no.altavia.agents.core.validate.TransformedDataValidator;
@@ -15,6 +16,8 @@ import no.altavia.commons.lang.StringUtils;
 import no.altavia.domain.xml.config.SSHDistribution;
 import no.altavia.domain.xml.config.WebForumConfig;
 import no.altavia.domain.xml.raw.Entry;
+import no.altavia.domain.xml.raw.LegacyEntry;
+import no.altavia.domain.xml.raw.LegacyThread;
 import no.altavia.domain.xml.raw.RawThread;
 import no.altavia.nntp.beans.NntpArticleList;
 import no.altavia.nntp.beans.NntpEntry;
@@ -58,6 +61,32 @@ public class ValidatorsTest {
         } catch (ValidationException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("#postabc"));
             assertEquals(1, e.getFailedCount());
+        }
+        assertTrue(UriValidator.validateUri("http://f/thread-1.html", "http://f/thread-${integer}.html"));
+        assertFalse(UriValidator.validateUri("http://f/thread-1.html.bak", "http://f/thread-${integer}.html"));
+    }
+
+    @Test
+    public void legacyDateWithEnglishNamesOnAnotherLocale() throws Exception {
+        LegacyEntry e = new LegacyEntry();
+        e.setContent("Hei");
+        e.setFrom("Ann");
+        e.setFromuid("u1");
+        e.setParentid("t1");
+        e.setRootid("t1");
+        e.setTitle("Boats");
+        e.setUid("p1");
+        e.setDate("Mon, 2 Mar 2026 10:00");
+        LegacyThread thread = new LegacyThread();
+        thread.getEntries().add(e);
+        WebForumConfig config = config();
+        config.setDateFormat("EEE, d MMM yyyy HH:mm");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("no"));
+        try {
+            TransformedDataValidator.validateLegacyThread(thread, config);
+        } finally {
+            Locale.setDefault(before);
         }
     }
 

@@ -3,6 +3,8 @@ package no.altavia.agents.core.login;
 import groovy.lang.Binding;
 import groovy.lang.GroovyShell;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,10 +48,11 @@ public class LoginHandler {
 
 				for (Header header : responseHeaders) {
 					// Name/value pairs from every Set-Cookie header go into one map, so a later
-					// header with the same cookie name overwrites an earlier one.
+					// header with the same cookie name overwrites an earlier one. Attributes such
+					// as path or expires are pairs of their own.
 					if (header.getName().equalsIgnoreCase("Set-Cookie")) {
 						ParameterParser parser = new ParameterParser();
-						List<NameValuePair> cookieList = parser.parse(header.getValue(), '\n');
+						List<NameValuePair> cookieList = parser.parse(header.getValue(), ';');
 
 						for (NameValuePair pair : cookieList) {
 							cookies.put(pair.getName(), pair.getValue());
@@ -88,10 +91,11 @@ public class LoginHandler {
 			if (method.equalsIgnoreCase("GET")) {
 				String url;
 
-				// Appends "?" only if the URL lacks one. For example "/login" with {user=a, pw=b}
-				// gives "/login?user=a&pw=b", in the map's iteration order and without URL
-				// encoding.
-				url = loginInfo.getUrl().endsWith("?") ? loginInfo.getUrl() : loginInfo.getUrl() + "?";
+				// Appends "?" only if the URL lacks one, else "&" unless the URL ends in "?". For
+				// example "/login" with {user=a, pw=b} gives "/login?user=a&pw=b", in the map's
+				// iteration order and URL-encoded as UTF-8.
+				url = loginInfo.getUrl().endsWith("?") ? loginInfo.getUrl()
+						: loginInfo.getUrl() + (loginInfo.getUrl().indexOf('?') > -1 ? "&" : "?");
 				url += convertMapToGetParamSequence(result);
 
 				httpMethod = new GetMethod(url);
@@ -129,12 +133,12 @@ public class LoginHandler {
 		}
 	}
 
-	private static String convertMapToGetParamSequence(Map<String, String> map) {
+	private static String convertMapToGetParamSequence(Map<String, String> map) throws UnsupportedEncodingException {
 		String params = "";
 
 		Set<String> keys = map.keySet();
 		for (String key : keys) {
-			params += key + "=" + map.get(key) + "&";
+			params += URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8") + "&";
 		}
 
 		// Drops the trailing '&': {a=1, b=2} builds "a=1&b=2&" and returns "a=1&b=2". An empty map

@@ -81,6 +81,7 @@ public class WebForumTransformer {
 			// The stylesheet is compiled on every call; only XQuery expressions are cached.
 			final Transformer xslt = factory.newTransformer(new StreamSource(new StringReader(urlTransformation
 					.getTransformation())));
+			xslt.setOutputProperty(OutputKeys.ENCODING, OUTPUT_ENCODING);
 
 			xslt.clearParameters();
 			// The stylesheet receives the document URI as "documentUri"; the legacy branch passes
@@ -99,9 +100,8 @@ public class WebForumTransformer {
 
 			xslt.transform(inputSource, result);
 
-			// No charset is given, so the output is decoded with the platform default. The XQuery
-			// branch decodes with OUTPUT_ENCODING instead.
-			final Reader urllistReader = new InputStreamReader(new ByteArrayInputStream(urllist.toByteArray()));
+			// The output encoding is fixed above to OUTPUT_ENCODING, which decodes it here.
+			final Reader urllistReader = new InputStreamReader(new ByteArrayInputStream(urllist.toByteArray()), OUTPUT_ENCODING);
 			urllist.close();
 
 			try {
@@ -232,6 +232,7 @@ public class WebForumTransformer {
 			final TransformerFactory factory = TransformerFactory.newInstance();
 			final Transformer xslt = factory.newTransformer(new StreamSource(new StringReader(transformation
 					.getTransformation())));
+			xslt.setOutputProperty(OutputKeys.ENCODING, OUTPUT_ENCODING);
 
 			// Create output stream and result stream.
 			final ByteArrayOutputStream threadOS = new ByteArrayOutputStream();
@@ -248,7 +249,7 @@ public class WebForumTransformer {
 			xslt.transform(inputSource, result);
 
 			final Reader threadReader = new InputStreamReader(new ByteArrayInputStream(threadOS
-					.toByteArray()));
+					.toByteArray()), OUTPUT_ENCODING);
 			threadOS.close();
 
 			try {

@@ -17,17 +17,24 @@ public class PropertiesHolder {
 	
 	public static synchronized void loadProperties(InputStream in) throws IOException {
 		
-		// Only the first load takes effect. Later calls are ignored, even with a different stream.
+		// Only the first successful load takes effect. Later calls are ignored, even with a
+		// different stream.
 		if (properties != null)
 			return;
 		
 		properties = new Properties();
 		
-		if (in != null)
-			properties.load(in);
-		
-		// Defaults fill only the keys the stream left unset, so loaded values always win.
-		fillDefaults();
+		try {
+			if (in != null)
+				properties.load(in);
+			
+			// Defaults fill only the keys the stream left unset, so loaded values always win.
+			fillDefaults();
+		} catch (IOException | RuntimeException e) {
+			// A failed load leaves nothing loaded, so a later call tries again.
+			properties = null;
+			throw e;
+		}
 	}
 	
 	/**
@@ -43,7 +50,9 @@ public class PropertiesHolder {
 
 		Properties defaults = new Properties();
 		// If this resource is missing from the classpath, load receives null and fails.
-		defaults.load(PropertiesHolder.class.getResourceAsStream("/no/altavia/agents/core/utils/ca-default.properties"));
+		try (InputStream in = PropertiesHolder.class.getResourceAsStream("/no/altavia/agents/core/utils/ca-default.properties")) {
+			defaults.load(in);
+		}
 		
 		for (Object key : defaults.keySet()) {
 			// We wont override stuff that is already set

@@ -271,7 +271,7 @@ public class TransformedDataValidator {
 			try {
 				// Only parseability is checked. There is no future-date limit, unlike the other
 				// two validators.
-				SimpleDateFormat sdf = new SimpleDateFormat(configuration.getDateFormat());
+				SimpleDateFormat sdf = new SimpleDateFormat(configuration.getDateFormat(), Locale.ENGLISH);
 				sdf.parse(e.getDate());
 			}
 			catch (Exception ex) {

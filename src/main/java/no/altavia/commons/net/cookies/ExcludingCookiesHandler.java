@@ -2,6 +2,7 @@ package no.altavia.commons.net.cookies;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -76,8 +77,8 @@ public class ExcludingCookiesHandler implements CookiesHandler {
     public void handleCookies(HttpClient client) throws CookiesHandlerException {
         // Initiate the filters in case this hasn't happened before.
         if (filters == null) {
-            // Filters load only on the first call. An IOException while reading the file leaves
-            // filters null, so the next call tries to load again.
+            // Filters load only on the first call. An IOException while reading the file, or an
+            // invalid entry, leaves filters null, so the next call tries to load again.
             initialize();
         }
         // Do the filtering.
@@ -121,18 +122,23 @@ public class ExcludingCookiesHandler implements CookiesHandler {
                 // is at 10, so "classpath:/excludefilter.properties" becomes
                 // "/excludefilter.properties". Class.getResourceAsStream then treats it as
                 // absolute from the classpath root, not relative to this package.
-                p.load(getClass().getResourceAsStream(cookieFilterLocation.substring(CLASSPATH_RESOURCE_PREFIX.length() - 1)));
+                try (InputStream in = getClass().getResourceAsStream(cookieFilterLocation.substring(CLASSPATH_RESOURCE_PREFIX.length() - 1))) {
+                    p.load(in);
+                }
             } else {
                 // Any location without the classpath prefix is opened as a file system path.
-                p.load(new FileInputStream(cookieFilterLocation));
+                try (InputStream in = new FileInputStream(cookieFilterLocation)) {
+                    p.load(in);
+                }
             }
         } catch (IOException ex) {
             throw new CookiesHandlerException(
                     "Unable to load exclusion filter from the specified location ("
                             + this.cookieFilterLocation + ").", ex);
         }
-        // Iterate through configuration and generate filters.
-        filters = new ArrayList<CookieFilter>();
+        // Iterate through configuration and generate filters; they take effect only when all
+        // entries are valid.
+        final List<CookieFilter> loaded = new ArrayList<CookieFilter>();
         // Property keys only name the entries; only the values define filters.
         for (Map.Entry<Object, Object> entry : p.entrySet()) {
             // Validate input.
@@ -153,7 +159,8 @@ public class ExcludingCookiesHandler implements CookiesHandler {
                 type = CookieFilterType.DOMAIN;
             }
             final CookieFilter filter = new CookieFilter(type, config[1]);
-            filters.add(filter);
+            loaded.add(filter);
         }
+        filters = loaded;
     }
 }

@@ -52,17 +52,28 @@ public class WebForumTransformerTest {
     }
 
     @Test
-    public void xsltGivesUrlList() throws Exception {
+    public void xsltGivesUrlListAndThreadWhateverItsOutputEncoding() throws Exception {
         String xslt = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
-                + "<xsl:param name=\"documentUri\"/><xsl:template match=\"/\"><urlList>"
+                + "<xsl:output encoding=\"ISO-8859-1\"/><xsl:param name=\"documentUri\"/><xsl:template match=\"/\"><urlList>"
                 + "<xsl:for-each select=\"//*[local-name()='a'][contains(@href,'thread.php')]\">"
-                + "<thread><xsl:value-of select=\"concat($documentUri, '#', @href)\"/></thread></xsl:for-each>"
+                + "<thread><xsl:value-of select=\"concat($documentUri, '#', @href, ' ', .)\"/></thread></xsl:for-each>"
                 + "</urlList></xsl:template></xsl:stylesheet>";
         UrlList list = WebForumTransformer.getURLListFromDocument(
                 HtmlCleanup.cleanWithTidy(new ByteArrayInputStream(PAGE.getBytes("UTF-8"))), "u",
                 transformation(2, "XSLT", xslt));
-        assertEquals(Arrays.asList("u#thread.php?t=1", "u#thread.php?t=2"), list.getThreads());
+        assertEquals(Arrays.asList("u#thread.php?t=1 Første tråd", "u#thread.php?t=2 Second"), list.getThreads());
         assertEquals(0, list.getPages().size());
+
+        String threadXslt = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+                + "<xsl:output encoding=\"ISO-8859-1\"/><xsl:param name=\"documentUri\"/><xsl:template match=\"/\"><rawThread>"
+                + "<xsl:for-each select=\"//post\"><entry><author><xsl:value-of select=\"who\"/></author>"
+                + "<uri><xsl:value-of select=\"concat($documentUri, '#', @id)\"/></uri></entry>"
+                + "</xsl:for-each></rawThread></xsl:template></xsl:stylesheet>";
+        RawThread thread = WebForumTransformer.getThreadListFromDocument(
+                "<posts><post id=\"p1\"><who>Åse</who></post></posts>".getBytes("UTF-8"), "http://f/t1",
+                transformation(5, "XSLT", threadXslt));
+        assertEquals("Åse", thread.getEntries().get(0).getAuthor());
+        assertEquals("http://f/t1#p1", thread.getEntries().get(0).getUri());
     }
 
     @Test

@@ -495,9 +495,9 @@ public class WebProcessorBehaviour extends TickerBehaviour {
                 UrlList pageUrlList = null;
                 List<String> newUrlsFromPage;
                 try {
-                    // The target's index URI, not the sub page URL, is passed as the document
-                    // location for the transformation.
-                    pageUrlList = WebForumTransformer.getURLListFromDocument(tidiedPageBytes, target.getUri(), urlTransformation);
+                    // The sub page URL is passed as the document location, so its relative links
+                    // resolve against it.
+                    pageUrlList = WebForumTransformer.getURLListFromDocument(tidiedPageBytes, page, urlTransformation);
                     // Gives newUrlsFromPage a definite value, which the compiler needs because the
                     // cache loop below may run zero times. The flag is set back to true because
                     // the earlier cache loop left it false, and this loop would otherwise be
@@ -609,6 +609,7 @@ public class WebProcessorBehaviour extends TickerBehaviour {
             
             //Loop through new threads
             for (String thread : threadsToProcess) {
+                String listedUrl = thread;
                 
                 //Once per thread check interrupt requests.
                 if (agent.checkDeleteOrSuspend()) {
@@ -644,8 +645,8 @@ public class WebProcessorBehaviour extends TickerBehaviour {
                 if (conf.isStripUrlParameters()) {
                     debug("Stripping URL parameters.");
                     // Cuts the URL at the first '?', for example "t.php?id=5&p=2" becomes "t.php".
-                    // The cache lookup above saw the full URL, while the fetch, the transformation
-                    // and the registration below all use the shortened one.
+                    // The fetch and the transformation below use the shortened URL; the
+                    // registration uses the full one, which the cache lookup above saw.
                     int paramsStart = thread.indexOf("?");
                     
                     if (paramsStart > -1) {
@@ -831,7 +832,7 @@ public class WebProcessorBehaviour extends TickerBehaviour {
                         try {
                             // Registration happens only after a successful store. If storing
                             // fails, the URL stays unregistered and can be picked up again later.
-                            urlCacheService.registerURL(thread, job.getMainsourceId());
+                            urlCacheService.registerURL(listedUrl, job.getMainsourceId());
                             retryUrlCache = false;
                         } catch (MaintenanceInProgressException me) {
                             //Wait for the maintenance to be performed.
@@ -860,6 +861,7 @@ public class WebProcessorBehaviour extends TickerBehaviour {
         } catch (ErrorException ex) {
             //Remove job to prevent endless loop.
             agent.removeCurrentJob();
+            warningCount = 0;
             WebForumTransformer.clearCachedXQueryTrans();
             
             try {
@@ -889,6 +891,7 @@ public class WebProcessorBehaviour extends TickerBehaviour {
             //Remove job to prevent infinite loop.
             WebForumTransformer.clearCachedXQueryTrans();
             agent.removeCurrentJob();
+            warningCount = 0;
             
             String message = new StringBuilder("An unhandled exception or error of type ")
                     .append(ex.getClass().getName()).append(" was thrown while ")
@@ -998,9 +1001,11 @@ public class WebProcessorBehaviour extends TickerBehaviour {
      */
     private void reportJobComplete(Job job) {
         info(new StringBuilder("Job completed: ").append(job.getName()).toString());
-        // The warning counter is reset only here, when a whole job ends.
+        // The warning counter is reset here, when a whole job ends, and when a job is removed on error.
         warningCount = 0;
-        methodExecutor.close();
+        if (methodExecutor != null) {
+            methodExecutor.close();
+        }
         // Set to null after closing so that createStandardMethodExecutor builds a fresh executor
         // rather than reusing the closed one.
         methodExecutor = null;
@@ -1271,8 +1276,8 @@ public class WebProcessorBehaviour extends TickerBehaviour {
     private void checkWarnCount(String source) throws ErrorException {
         warningCount++;
         // Fires only on the call that brings the count to exactly BREAK_AT_WARN_COUNT, so the 25th
-        // counted warning raises the ErrorException. The counter is reset only in
-        // reportJobComplete, so warnings add up across every target of one job, not per target.
+        // counted warning raises the ErrorException. The counter is reset only when a job ends or
+        // is removed on error, so warnings add up across every target of one job, not per target.
         if (warningCount == BREAK_AT_WARN_COUNT) {
             throw new ErrorException(new StringBuilder("I have reached the warning limit of ")
                 .append(BREAK_AT_WARN_COUNT).append(" warnings for ").append(source).append(". The ")

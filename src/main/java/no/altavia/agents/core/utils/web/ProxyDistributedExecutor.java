@@ -2,6 +2,7 @@ package no.altavia.agents.core.utils.web;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import no.altavia.agents.core.utils.HttpHeaderUtils;
 import no.altavia.commons.distribution.webload.WLDException;
@@ -38,7 +39,9 @@ public class ProxyDistributedExecutor implements MethodExecutor {
 		
 		// The proxy list path is fixed, so construction throws an IOException if that file cannot
 		// be opened.
-		distributor.loadServers(new FileInputStream("/var/lib/altavia/proxylist.conf"));
+		try (InputStream in = new FileInputStream("/var/lib/altavia/proxylist.conf")) {
+			distributor.loadServers(in);
+		}
 	}
 	
 	public void close() {

@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import no.altavia.agents.core.login.LoginHandler;
@@ -18,6 +20,7 @@ import no.altavia.commons.net.cookies.ExcludingCookiesHandler;
 import no.altavia.domain.xml.config.Login;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.junit.After;
 import org.junit.Test;
@@ -94,7 +97,11 @@ public class HttpExecutorsTest {
         String host = start(new Answer() {
             public String[] answer(String uri, String body, String cookies) {
                 if (uri.startsWith("/init")) {
-                    return new String[] {"200", "form", "sid=abc"};
+                    return new String[] {"200", "form", "sid=abc; Path=/"};
+                }
+                if (uri.startsWith("/get")) {
+                    return new String[] {"200", uri.contains("?do=login&") && uri.contains("user=ann+%26+bob")
+                            && uri.contains("token=abc") ? "Welcome ann" : "Denied"};
                 }
                 return new String[] {"200", body.contains("user=ann") && body.contains("token=abc") ? "Welcome ann" : "Denied"};
             }
@@ -110,6 +117,10 @@ public class HttpExecutorsTest {
         assertTrue(LoginHandler.performLogin(executor, login));
         login.setScript("[user: 'ann', token: 'guess']");
         assertFalse(LoginHandler.performLogin(executor, login));
+        login.setUrl("http://" + host + "/get?do=login");
+        login.setMethod("GET");
+        login.setScript("[user: 'ann & bob', token: cookies['sid']]");
+        assertTrue(LoginHandler.performLogin(executor, login));
     }
 
     private Answer proxy(final String name, final String status) {
@@ -134,9 +145,10 @@ public class HttpExecutorsTest {
             assertEquals(200, distributor.executeMethod(get));
             seen.add(get.getResponseBodyAsString());
         }
-        assertEquals("A http://127.0.0.1:9/page", seen.get(0));
-        assertEquals("B http://127.0.0.1:9/page", seen.get(1));
-        assertEquals("A http://127.0.0.1:9/page", seen.get(2));
+        // Each proxy is used once a round, in a random order.
+        assertEquals(new HashSet<String>(Arrays.asList("A http://127.0.0.1:9/page", "B http://127.0.0.1:9/page")),
+                new HashSet<String>(seen.subList(0, 2)));
+        assertTrue(seen.get(2), seen.get(2).endsWith(" http://127.0.0.1:9/page"));
     }
 
     @Test
@@ -149,5 +161,24 @@ public class HttpExecutorsTest {
         GetMethod get = new GetMethod("http://127.0.0.1:9/page");
         assertEquals(200, distributor.executeMethod(get));
         assertTrue(get.getResponseBodyAsString().startsWith("B "));
+    }
+
+    @Test
+    public void failedAnswersGiveTheirPooledConnectionBack() throws Exception {
+        final int[] calls = {0};
+        String proxy = start(new Answer() {
+            public String[] answer(String uri, String body, String cookies) {
+                return new String[] {++calls[0] < 3 ? "403" : "200", "answer " + calls[0]};
+            }
+        });
+        HttpClient client = new HttpClient(new MultiThreadedHttpConnectionManager());
+        client.getParams().setConnectionManagerTimeout(2000L);
+        ProxyWebLoadDistributor distributor = new ProxyWebLoadDistributor();
+        distributor.setHttpClient(client);
+        distributor.setMaxRequestRetries(3);
+        distributor.loadServers(new ByteArrayInputStream(proxy.getBytes("UTF-8")));
+        GetMethod get = new GetMethod("http://127.0.0.1:9/page");
+        assertEquals(200, distributor.executeMethod(get));
+        assertEquals("answer 3", get.getResponseBodyAsString());
     }
 }
