@@ -83,6 +83,7 @@ public class NntpArticleValidator {
                 // zone.
                 final SimpleDateFormat sdf = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                sdf.setLenient(false);
                 final Date timestamp = sdf.parse(e.getTimestamp());
                 // Make sure to only allow for valid NNTP timestamps
                 final Calendar c = Calendar.getInstance();

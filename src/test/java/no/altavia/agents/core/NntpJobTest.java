@@ -4,6 +4,7 @@ import static no.altavia.agents.core.AgentTestSupport.await;
 import static no.altavia.agents.core.AgentTestSupport.read;
 import static no.altavia.agents.core.AgentTestSupport.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import no.altavia.commons.net.utils.NntpUtils;
 import no.altavia.nntp.beans.NntpArticleList;
@@ -39,7 +41,8 @@ public class NntpJobTest {
 
     private static final String[][] ARTICLES = {
         {"From: Kari Nordmann <kari@example.org>", "Subject: Anchoring", "Message-ID: <a1@example.org>",
-            "Date: Mon, 02 Mar 2026 09:15:00 +0000"},
+            "Date: Mon, 02 Mar 2026 09:15:00 +0000", "X-No-Separator",
+            "X-Long: " + new String(new char[40000]).replace('\0', 'x')},
         {"From: ase@example.org (Ase Berg)", "Subject: Re: Anchoring", "Message-ID: <a2@example.org>",
             "References: <a1@example.org>", "Date: Mon, 02 Mar 2026 10:02:00 +0000"},
         {"From: Ola <ola@example.org>", "Subject: Re: Anchoring", "Message-ID: <a3@example.org>",
@@ -50,6 +53,8 @@ public class NntpJobTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private ServerSocket newsServer;
+    /** When set, the server answers every BODY command with a line that is no reply. */
+    private volatile boolean malformedBodies;
     private ContainerController container;
     private File output;
     private File log;
@@ -89,7 +94,7 @@ public class NntpJobTest {
     }
 
     /** Answers the commands that the behaviour sends, for group local.test. */
-    private static void converse(Socket s) throws Exception {
+    private void converse(Socket s) throws Exception {
         BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
         Writer out = new OutputStreamWriter(s.getOutputStream(), "UTF-8");
         out.write("200 test server ready\r\n");
@@ -115,7 +120,7 @@ public class NntpJobTest {
                 }
                 out.write(".\r\n");
             } else if (verb.equals("BODY")) {
-                out.write("222 " + n + " <a" + n + "@example.org>\r\nBody of article " + n + "\r\n.\r\n");
+                out.write(malformedBodies ? "oops\r\n" : "222 " + n + " <a" + n + "@example.org>\r\nBody of article " + n + "\r\n.\r\n");
             } else if (verb.equals("QUIT")) {
                 out.write("205 bye\r\n");
                 out.flush();
@@ -145,10 +150,17 @@ public class NntpJobTest {
     }
 
     private static String job(String name, int port) {
-        return "<job name=\"" + name + "\" service=\"nntp\" mainsourceId=\"2\" collectionId=\"2\" collectionconfigId=\"2\">"
-                + "<target name=\"local.test\" uri=\"local.test\" subsourceId=\"21\"><configuration><![CDATA["
+        return job(name, port, 1);
+    }
+
+    private static String job(String name, int port, int targets) {
+        StringBuilder job = new StringBuilder("<job name=\"" + name + "\" service=\"nntp\" mainsourceId=\"2\" collectionId=\"2\" collectionconfigId=\"2\">");
+        for (int i = 0; i < targets; i++) {
+            job.append("<target name=\"local.test\" uri=\"local.test\" subsourceId=\"21\"><configuration><![CDATA["
                 + "<nntpSourceConfig><newsServer>127.0.0.1</newsServer><newsServerPort>" + port + "</newsServerPort>"
-                + "<username>crawler</username><password>secret</password></nntpSourceConfig>]]></configuration></target></job>";
+                + "<username>crawler</username><password>secret</password></nntpSourceConfig>]]></configuration></target>");
+        }
+        return job.append("</job>").toString();
     }
 
     @Test
@@ -179,12 +191,28 @@ public class NntpJobTest {
     }
 
     @Test
+    public void unreadableArticlesAreWarningsUpToTheLimitOfEachJob() throws Exception {
+        malformedBodies = true;
+        startAgent(job("first", newsServer.getLocalPort(), 26), job("second", newsServer.getLocalPort(), 26));
+        await(log, "error second: I have reached the warning limit of 25");
+        assertTrue(read(log), read(log).contains("error first: I have reached the warning limit of 25"));
+        assertFalse(read(log), read(log).contains("completed"));
+        assertEquals(0, stored(output, "articles-").size());
+    }
+
+    @Test
     public void nntpHeaderHelpers() throws Exception {
         assertEquals("ase@example.org", NntpUtils.getMailAddress("\"Ase Berg\" <ase@example.org>"));
         assertEquals("ase@example.org", NntpUtils.getMailAddress("ase@example.org (Ase Berg)"));
         assertNull(NntpUtils.getMailAddress("Ase Berg"));
-        assertEquals(Arrays.asList("a1@x", "a2@x"), NntpUtils.getReferencesList("<a1@x> <a2@x>"));
-        assertEquals(iso("2009-01-05 13:00:00 +0100"), NntpUtils.getFormatedTimestamp("Mon, 5 Jan 2009 13:00:00 +0100"));
+        assertEquals(Arrays.asList("a1@x", "a2@x"), NntpUtils.getReferencesList(" <a1@x> <a2@x>"));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("no"));
+        try {
+            assertEquals(iso("2009-01-05 13:00:00 +0100"), NntpUtils.getFormatedTimestamp("Mon, 5 Jan 2009 13:00:00 +0100"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static String iso(String utc) throws Exception {

@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
@@ -44,8 +45,7 @@ public class NntpUtils {
             final int bracketClose = fromOrSenderField.indexOf(">");
             return fromOrSenderField.substring(bracketOpen + 1, bracketClose);
         } else if (paraOpen != -1) {
-            final int space = fromOrSenderField.indexOf(" ");
-            return fromOrSenderField.substring(0, space);
+            return fromOrSenderField.substring(0, paraOpen).trim();
         } else {
             // With neither marker present, the whole value is returned, trimmed.
             return fromOrSenderField.trim();
@@ -87,7 +87,7 @@ public class NntpUtils {
         final List<String> ids = new ArrayList<String>();
         // Splitting on '<' leaves each ID followed by its '>'. "<a@x> <b@y>" gives the tokens
         // "a@x> " and "b@y>", and so the IDs "a@x" and "b@y".
-        final StringTokenizer t = new StringTokenizer(referencesHeader, "<");
+        final StringTokenizer t = new StringTokenizer(referencesHeader.trim(), "<");
         while (t.hasMoreTokens()) {
             final String token = t.nextToken();
             final int endBracket = token.indexOf(">");
@@ -109,12 +109,12 @@ public class NntpUtils {
     public static String getFormatedTimestamp(final String timestamp)
             throws ParseException {
         // New formatter instances are made on each call, so no formatter is shared between
-        // callers. Patterns are tried in this order and use the default locale for day and month
-        // names.
+        // callers. Patterns are tried in this order and use English day and month names, as
+        // news headers do.
         final SimpleDateFormat[] formatters = { new SimpleDateFormat(
-                "dd MMM yyyy HH:mm:ss Z"), new SimpleDateFormat(
-                "EEE, d MMM yyyy HH:mm:ss Z"), new SimpleDateFormat(
-                "EEE, dd MMM yyyy HH:mm:ss Z") };
+                "dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH), new SimpleDateFormat(
+                "EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH), new SimpleDateFormat(
+                "EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH) };
         // The output has no zone. The parsed instant is written in the default time zone, so the
         // input offset (Z) is converted rather than kept.
         final SimpleDateFormat isoFormatter = new SimpleDateFormat(

@@ -550,6 +550,7 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
                  * Job Board returns a new job to this agent.
                  */
                 agent.removeCurrentJob();
+                warningCount = 0;
                 try {
                     logger.error(ex.getMessage(), ex.getCause());
                     urlServerService.error(ex.getMessage(), job);
@@ -565,6 +566,7 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
                 /* Remove the job to force a new one.
                  */
                 agent.removeCurrentJob();
+                warningCount = 0;
 
                 /*
                  * The exception information might contain hints about where
@@ -575,7 +577,7 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
                         + "processing " + target.getName() + ". Message: "
                         + ex.getMessage();
                 try {
-                    logger.error(message, ex.getCause());
+                    logger.error(message, ex);
                     urlServerService.error(message, job);
 
                 } catch (Exception e) {
@@ -593,7 +595,11 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
                 // return on cancel and the break on an empty group.
                 // Nothing to log out from when connecting failed.
                 if (nntpClient.isConnected()) {
-                    nntpClient.logout();
+                    try {
+                        nntpClient.logout();
+                    } finally {
+                        nntpClient.disconnect();
+                    }
                 }
 
             } catch (IOException e) {
@@ -635,7 +641,7 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
     private void checkWarnCount(String target) throws ErrorException {
         // The pre-increment counts the current warning before the test, so the limit fires on the
         // 25th call, not the 26th. The count spans every target of the current job and goes back
-        // to zero only when the job completes.
+        // to zero only when the job completes or is removed on error.
         if (++warningCount == 25) {
 
             throw new ErrorException("I have reached the warning limit of 25"
