@@ -4,9 +4,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,6 +104,11 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 			} catch (IOException e) {
 				throw new CrawlerException(e.getMessage(),e);
 			}
+		}
+		try {
+			bf.close();
+		} catch (IOException e) {
+			throw new CrawlerException(e.getMessage(),e);
 		}
 		return transformation.toString();
 	}
@@ -309,8 +315,7 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 
 	private void writeFinishedXml() throws CrawlerException {
 		String strTmp = "";
-		try {
-			FileWriter fw = new FileWriter("finished.xml");
+		try (OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream("finished.xml"), "UTF-8")) {
 			fw.getEncoding();
 			StringBuilder sb = new StringBuilder();
 			sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
@@ -345,7 +350,7 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 				c.reportJobFinished(sb);
 				c.setOutputReport(strTmp);
 			}
-			fw.write(new String(sb.toString().getBytes(), "UTF-8"));
+			fw.write(sb.toString());
 			fw.flush();
 			fw.close();
 		} catch (IOException e) {

@@ -39,7 +39,7 @@ public class SubSourceCrawlerTest {
             File config = tmp.newFile("boats.xml");
             AgentTestSupport.write(config, AgentTestSupport.read(new File("stubs/sitecrawler/boats.xml"))
                     .replace("127.0.0.1:8000", "127.0.0.1:" + forum.getAddress().getPort()));
-            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8",
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=ISO-8859-1",
                     "-cp", System.getProperty("java.class.path"), SubSourceCrawler.class.getName(), config.getPath())
                     .directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(tmp.newFile("log.txt")).start();
             assertEquals(0, p.waitFor());
@@ -70,6 +70,7 @@ public class SubSourceCrawlerTest {
         SourceUrl relative = new SourceUrl("/./forum-1.html", new String[] {"Sails", "Boats"});
         list.getSourceurls().add(relative);
         list.getSourceurls().add(new SourceUrl("http://other/forum-2.html", new String[] {"Boats: Harbours"}));
+        list.getSourceurls().add(new SourceUrl("https://other/forum-3.html", new String[] {"Docks"}));
         BehaviorExecutor.executeBehaviors(list, new UrlStringBehavior[] {new UrlHostModifier("http://h/")});
         BehaviorExecutor.executeBehaviors(list, new NameStringBehavior[] {new ForumNameAddBehavior("Boats")});
         assertEquals("http://h/forum-1.html", relative.getNonescapedUri());
@@ -77,5 +78,6 @@ public class SubSourceCrawlerTest {
         assertEquals(Arrays.asList("Boats: Sails Boats "), Arrays.asList(relative.getSubforumDescription()));
         assertEquals("http://other/forum-2.html", list.getSourceurls().get(1).getNonescapedUri());
         assertEquals("Boats: Harbours ", list.getSourceurls().get(1).getSubforumDescription()[0]);
+        assertEquals("https://other/forum-3.html", list.getSourceurls().get(2).getNonescapedUri());
     }
 }

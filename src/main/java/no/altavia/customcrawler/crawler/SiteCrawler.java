@@ -2,10 +2,13 @@ package no.altavia.customcrawler.crawler;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -209,7 +212,7 @@ public class SiteCrawler {
         {
             // The extracted links are written to output.xml in the working directory, overwriting
             // it for every page. A write failure is only printed and the crawl continues.
-            FileWriter fw=new FileWriter("output.xml");  
+            Writer fw=new OutputStreamWriter(new FileOutputStream("output.xml"), "UTF-8");  
  
             fw.write(new String(outputBytes,"UTF-8"));
             fw.flush();
@@ -227,7 +230,7 @@ public class SiteCrawler {
 		
 		SourceUrlList urlList;
 
-		InputStreamReader streamReader = new InputStreamReader(inputStream);
+		InputStreamReader streamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
 		
 		try {
 			urlList = parser.parse(streamReader);
@@ -452,8 +455,8 @@ public class SiteCrawler {
 	public byte[] convertToEncoding(String outputEncoding, String inputEncoding, byte[] unecodedDocument) throws UnsupportedEncodingException{
         String original = new String(unecodedDocument, inputEncoding);
         byte[] utf8b = original.getBytes(outputEncoding);
-        String utf8str = new String(utf8b);
-        return utf8str.getBytes();   
+        String utf8str = new String(utf8b, outputEncoding);
+        return utf8str.getBytes(outputEncoding);   
 	}
 
 	public Log getLogObject() {

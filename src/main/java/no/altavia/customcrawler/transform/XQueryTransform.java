@@ -1,6 +1,7 @@
 package no.altavia.customcrawler.transform;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import javax.xml.transform.OutputKeys;
@@ -45,7 +46,9 @@ public class XQueryTransform {
 		
 		try {
 			// The query is read from the classpath as UTF-8.
-			exp = staticQueryContext.compileQuery(XQueryTransform.class.getResourceAsStream("/no/altavia/customcrawler/transform/xquery/locate.xq"), "UTF-8");
+			try (InputStream query = XQueryTransform.class.getResourceAsStream("/no/altavia/customcrawler/transform/xquery/locate.xq")) {
+				exp = staticQueryContext.compileQuery(query, "UTF-8");
+			}
 			
 			
 		} catch (XPathException e) {

@@ -1,22 +1,22 @@
 package no.altavia.source.utils;
 
 class CommonInt {
-	private Integer commonInt;
+	private Long commonInt;
 	private Integer intHits;
 
 	/**
-	 * Both strings are parsed with new Integer, so an empty, non-numeric or out-of-int-range value
-	 * throws NumberFormatException.
+	 * The number is parsed with new Long and the hits with new Integer, so an empty, non-numeric or
+	 * out-of-range value throws NumberFormatException.
 	 */
 	public CommonInt(String commonInt, String intHits) {
-		this.commonInt = new Integer(commonInt);
+		this.commonInt = new Long(commonInt);
 		this.intHits = new Integer(intHits);
 	}
 
 	/**
 	 * @return the commonInt
 	 */
-	public Integer getCommonInt() {
+	public Long getCommonInt() {
 		return commonInt;
 	}
 
@@ -24,7 +24,7 @@ class CommonInt {
 	 * @param commonInt
 	 *            the commonInt to set
 	 */
-	public void setCommonInt(Integer commonInt) {
+	public void setCommonInt(Long commonInt) {
 		this.commonInt = commonInt;
 	}
 

@@ -121,6 +121,10 @@ public class UrlComparer {
 			subSourceUrlInts.put(ssUrlInt, ssUrlInt);
 		}
 
+		// A URL without digits yields a single empty token, which is no number to match.
+		originalUrlInts.remove("");
+		subSourceUrlInts.remove("");
+
 		// Disregard Three or more equeal numbers in a url
 		for (CommonInt commonint : commonInts) {
 			originalUrlInts.remove(commonint.getCommonInt().toString());
@@ -151,7 +155,7 @@ public class UrlComparer {
 		for (String singleint : ints) {
 			boolean exists = false;
 			for (CommonInt compare : commonInts) {
-				if (compare.getCommonInt().compareTo(new Integer(singleint)) == 0) {
+				if (compare.getCommonInt().compareTo(new Long(singleint)) == 0) {
 					exists = true;
 					compare.setIntHits(compare.getIntHits().intValue() + 1);
 					break;

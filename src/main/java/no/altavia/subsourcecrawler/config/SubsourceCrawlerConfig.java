@@ -179,9 +179,9 @@ public class SubsourceCrawlerConfig implements CrawlerConfig {
      */
     public void generateParameters() {
         // Needs both uriPattern and baseUrl set first, or a NullPointerException is thrown.
-        // baseUrl is used as a regular expression, so characters such as '.' match any character,
-        // and every occurrence is removed, not only a leading one.
-        String withoutForumurl = uriPattern.replaceAll(baseUrl, "");
+        // baseUrl is removed as literal text, and every occurrence is removed, not only a leading
+        // one.
+        String withoutForumurl = uriPattern.replace(baseUrl, "");
         // Each placeholder becomes '|' so that the split below cuts the pattern at it.
         withoutForumurl = withoutForumurl.replaceAll("\\$\\{integer\\}", "|");
         withoutForumurl = withoutForumurl.replaceAll("\\$\\{string\\}", "|");

@@ -29,6 +29,16 @@ public class UrlComparersTest {
     }
 
     @Test
+    public void urlsWithoutDigitsOrWithLongNumbersShareNothing() throws Exception {
+        SourceUrlList fresh = new SourceUrlList();
+        fresh.getSourceurls().add(new SourceUrl("http://f/forum/boats", null));
+        fresh.getSourceurls().add(new SourceUrl("http://f/t.php?at=20260302101500123", null));
+        new UrlComparer().compare(new ArrayList<String>(Arrays.asList("http://f/forum/sails")), fresh);
+        assertEquals(0, fresh.getSourceurls().get(0).getValidLevel());
+        assertEquals(0, fresh.getSourceurls().get(1).getValidLevel());
+    }
+
+    @Test
     public void listsAreComparedOnTheirRepliesThreadsOnly() throws Exception {
         UrlList known = new UrlList();
         known.setThreads(new ArrayList<String>(Arrays.asList("http://f/t.php?id=7", "http://f/t.php?replies=2&id=12")));

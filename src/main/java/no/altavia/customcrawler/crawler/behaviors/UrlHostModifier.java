@@ -42,7 +42,7 @@ public class UrlHostModifier implements UrlStringBehavior{
 			}
 		}//end if
 		
-		if (!inputUri.contains("http://")){
+		if (!inputUri.contains("http://") && !inputUri.contains("https://")){
 			inputUri=getHostPart()+inputUri;
 		}//end if
 		
