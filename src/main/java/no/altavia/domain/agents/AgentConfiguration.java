@@ -65,7 +65,7 @@ public class AgentConfiguration implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return HashCodeBuilder.reflectionHashCode(this);
+		return new HashCodeBuilder().append(agentconfigid).toHashCode();
 	}
 	
 }

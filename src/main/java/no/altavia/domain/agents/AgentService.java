@@ -66,7 +66,7 @@ public class AgentService implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return HashCodeBuilder.reflectionHashCode(this);
+		return new HashCodeBuilder().append(agentserviceId).toHashCode();
 	}
 
 }

@@ -46,7 +46,7 @@ public class Collection implements Serializable{
 	}
 	@Override
 	public int hashCode() {
-		return HashCodeBuilder.reflectionHashCode(this);
+		return new HashCodeBuilder().append(collectionid).toHashCode();
 	}
 	/**
 	 * Primary key

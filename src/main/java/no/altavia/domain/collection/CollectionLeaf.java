@@ -46,6 +46,6 @@ public class CollectionLeaf implements Serializable{
 	
 	@Override
 	public int hashCode() {
-		return HashCodeBuilder.reflectionHashCode(this);
+		return new HashCodeBuilder().append(collectionid).append(parentid).toHashCode();
 	}
 }

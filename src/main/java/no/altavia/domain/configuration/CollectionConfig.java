@@ -116,7 +116,7 @@ public class CollectionConfig extends Status implements Comparable<CollectionCon
 
 	@Override
 	public int hashCode() {
-		return HashCodeBuilder.reflectionHashCode(this);
+		return new HashCodeBuilder().append(collectionconfigid).toHashCode();
 	}
 	/**
 	 * Natural order is by collectionconfigid ascending, matching equals, which also compares only

@@ -42,7 +42,7 @@ public class HarvestInfo implements Serializable{
 	}
 	@Override
 	public int hashCode() {
-		return HashCodeBuilder.reflectionHashCode(this);
+		return new HashCodeBuilder().append(collectionconfigId).toHashCode();
 	}
 	
 	

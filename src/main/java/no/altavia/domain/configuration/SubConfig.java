@@ -49,6 +49,6 @@ public class SubConfig extends Status{
 	
 	@Override
 	public int hashCode() {
-		return HashCodeBuilder.reflectionHashCode(this);
+		return new HashCodeBuilder().append(subconfigId).toHashCode();
 	}
 }

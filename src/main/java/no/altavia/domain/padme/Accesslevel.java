@@ -48,10 +48,9 @@ public class Accesslevel implements Serializable {
 	}
 	
 	/**
-	 * Hashes every non-static, non-transient field by reflection, so the hash changes when title
-	 * or description changes.
+	 * Hashes the id only, the field that equals compares.
 	 */
 	public int hashCode() {
-		return HashCodeBuilder.reflectionHashCode(this);
+		return new HashCodeBuilder().append(accesslevelid).toHashCode();
 	}
 }

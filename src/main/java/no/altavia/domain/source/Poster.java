@@ -3,6 +3,8 @@ package no.altavia.domain.source;
 import java.io.Serializable;
 import java.util.Set;
 
+import org.apache.commons.lang.builder.HashCodeBuilder;
+
 /**
  * Poster belonging to one main source, with its posts as a raw Set.
  */
@@ -84,6 +86,10 @@ public class Poster implements Serializable {
         }
         Poster p = (Poster)obj;
         return p.getPosterid() == getPosterid();
+    }
+
+    public int hashCode() {
+        return new HashCodeBuilder().append(posterid).toHashCode();
     }
 
 	public String getRealUrl() {

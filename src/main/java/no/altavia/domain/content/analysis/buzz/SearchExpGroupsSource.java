@@ -73,15 +73,15 @@ public class SearchExpGroupsSource implements Serializable
     }
 
     /**
-     * Builds a hash code from the fields of this object by reflection.
+     * Builds a hash code from the two ids that equals compares.
      * 
      * @return an integer containing the hash code for this Object.
      */
     @Override
     public int hashCode()
     {
-        // The hash reads the current field values, so changing a field after the object is put in
-        // a hash set leaves the entry unreachable.
-        return HashCodeBuilder.reflectionHashCode(this);
+        // The hash reads the fields that equals compares, so changing one after the object is put
+        // in a hash set leaves the entry unreachable.
+        return new HashCodeBuilder().append(searchexpid).append(searchexpgroupid).toHashCode();
     }
 }
