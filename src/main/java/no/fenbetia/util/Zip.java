@@ -17,9 +17,7 @@ public class Zip {
      * data raises a ZipException, an IOException, so null is returned.
      */
     public static String unzipBytes(final byte[] xmlData) {
-        try {
-
-            InflaterInputStream infs = getInflaterStream(xmlData);
+        try (InflaterInputStream infs = getInflaterStream(xmlData)) {
 
             int BUFFER_SIZE = 2048;
             byte[] b = new byte[BUFFER_SIZE];

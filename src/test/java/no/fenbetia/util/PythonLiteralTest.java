@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import no.fenbetia.util.python.PyList;
@@ -35,6 +36,10 @@ public class PythonLiteralTest {
         assertTrue(E.eval("()") instanceof PyList);
         assertEquals(2, ((List) E.eval("[1, 2,]")).size());
         assertEquals(1, ((List) E.eval("(1,)")).size());
+        assertTrue(((List) E.eval("[ ]")).isEmpty());
+        assertTrue(((Map) E.eval("{ }")).isEmpty());
+        assertEquals(2, ((List) E.eval("[1, 2 , ]")).size());
+        assertEquals(1, ((Map) E.eval("{'a': 1, }")).size());
         assertEquals("", E.eval("''"));
     }
 
@@ -46,6 +51,13 @@ public class PythonLiteralTest {
         Map m = (Map) E.eval("{'a': True, 'b': 2}");
         assertEquals("True", m.get("a").toString());
         assertEquals(2, ((Number) m.get("b")).intValue());
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(2.5, ((Number) ((List) E.eval("[2.5]")).get(0)).doubleValue(), 0.0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -112,10 +112,10 @@ public class BasePyParser {
             }
 
             if (charMustBeDigit) {
-                // Number mode accepts digits and '.', and ends before a stop char, so "12," gives
-                // 1. Any other character, as in "12a", throws.
+                // Number mode accepts digits and '.', and ends before a stop char or whitespace, so
+                // "12," gives 1. Any other character, as in "12a", throws.
                 if (!Character.isDigit(p) && (p != '.')) {
-                    if (isStopChar(p)) {
+                    if (isStopChar(p) || Character.isWhitespace(p)) {
                         return index - 1;
                     } else {
                         throw new ParseException("Unexpected non digit character \"" + p + "\"");
@@ -142,9 +142,10 @@ public class BasePyParser {
                     inString = false;
                 }
                 // A closing bracket with nothing open belongs to the enclosing sequence, so the
-                // value ends at the previous character.
+                // value ends at the previous character; with only whitespace before it there is no
+                // value.
                 if (s.size() == 0) {
-                    return index - 1;
+                    return index == startIndex ? -1 : index - 1;
                 }
                 s.pop();
                 log("Pop " + p);

@@ -1,6 +1,7 @@
 package no.fenbetia.util.python;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import no.fenbetia.util.ExpressionEvaluator;
 
@@ -11,9 +12,9 @@ public class PyDigitEvaluator extends BasePyParser implements ExpressionEvaluato
 			log("Evaluating number " + trimmedValue);
 			Number n = null;
 			try {
-				// Uses the default locale, so the decimal separator depends on it. Unparseable
-				// text gives null.
-				n = NumberFormat.getInstance().parse(trimmedValue);
+				// Python literals write the decimal separator as '.', whatever the default locale.
+				// Unparseable text gives null.
+				n = NumberFormat.getInstance(Locale.ENGLISH).parse(trimmedValue);
 			} catch (Exception e) {}
 			return n;
 		}
