@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import com.evbevex.clover.ElementInfo;
+import com.evbevex.clover.Logger;
 import com.evbevex.clover.SourceFile;
 import com.evbevex.clover.reporting.jfc.CoverageTree.NodeWrapper;
 
@@ -33,6 +34,7 @@ class SourceOpenTask implements Runnable {
                     Viewer.getSourcePanel(viewer).showSource(shadowed, qname, info.getStartLine(), Viewer.getOptions(viewer));
                 }
             } catch (IOException e) {
+                Logger.getInstance().error("Unable to read the source of " + info.getName() + ": " + e.getMessage());
              }
         }
         // Runs for every node, including when reading the source failed.
