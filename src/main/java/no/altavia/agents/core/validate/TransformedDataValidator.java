@@ -358,6 +358,7 @@ public class TransformedDataValidator {
 			try {
 				// The pattern is fixed here rather than taken from a configuration.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+				sdf.setLenient(false);
 				Date timestamp = sdf.parse(e.getTimestamp());
 
                 Calendar c = Calendar.getInstance();
