@@ -4,7 +4,7 @@ public class SignatureException extends Exception {
     /**
      * Only a message is kept. No cause can be attached.
      */
-    public SignatureException(String identifier) {
-        super(identifier);
+    public SignatureException(String message) {
+        super(message);
     }
 }

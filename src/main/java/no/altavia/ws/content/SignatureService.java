@@ -44,17 +44,17 @@ public interface SignatureService {
     /**
      * Inserts a signature
      *
-     * @param Post
+     * @param post
      */
-    public void insertPostSignatureUri(PostSignatureUri Post) throws RemoteException;
+    public void insertPostSignatureUri(PostSignatureUri post) throws RemoteException;
 
     /**
      * Inserts a doc.signature with a source
      *
-     * @param Post
+     * @param post
      * @param sourceId
      */
-    public void insertPostSignatureUri(PostSignatureUri Post, int sourceId) throws SignatureException;
+    public void insertPostSignatureUri(PostSignatureUri post, int sourceId) throws SignatureException;
 
     /**
      * Checks if an URI is already in the signature

@@ -8,7 +8,7 @@ import no.altavia.domain.transform.Transformation;
  */
 public interface SourceInfoService {
 
-    Transformation getTransformation(int sourceId);
+    Transformation getTransformation(int transformationId);
 
     NntpLastArticle getLastArticleForSubSource(int subsourceId);
 

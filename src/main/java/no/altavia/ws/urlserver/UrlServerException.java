@@ -5,14 +5,14 @@ public class UrlServerException extends Exception {
         super();
     }
 
-    public UrlServerException(String identifier) {
-        super(identifier);
+    public UrlServerException(String message) {
+        super(message);
     }
 
     /**
      * Keeps the cause so the underlying failure stays in the stack trace.
      */
-    public UrlServerException(String identifier, Throwable t) {
-        super(identifier, t);
+    public UrlServerException(String message, Throwable t) {
+        super(message, t);
     }
 }

@@ -58,22 +58,22 @@ public interface UrlServerService {
     /**
      * Sets the given job's status to error
      *
-     * @param name
+     * @param message
      * @param job
      * @throws RemoteException
      * @throws UrlServerException
      * @throws MaintenanceInProgressException
      */
-    public void error(String name, Job job) throws RemoteException, UrlServerException, MaintenanceInProgressException;
+    public void error(String message, Job job) throws RemoteException, UrlServerException, MaintenanceInProgressException;
 
     /**
      * Sets the given job's status to warning
      *
-     * @param name
+     * @param message
      * @param job
      * @throws RemoteException
      * @throws UrlServerException
      * @throws MaintenanceInProgressException
      */
-    public void warning(String name, Job job) throws RemoteException, UrlServerException, MaintenanceInProgressException;
+    public void warning(String message, Job job) throws RemoteException, UrlServerException, MaintenanceInProgressException;
 }

@@ -18,7 +18,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class JobRequesterBehaviour extends TickerBehaviour {
 
-	private Log l = LogFactory.getLog(getClass());
+	private Log log = LogFactory.getLog(getClass());
 	private JobRequester requester;
 	private String serviceType;
 	
@@ -41,12 +41,12 @@ public class JobRequesterBehaviour extends TickerBehaviour {
 	public JobRequesterBehaviour(Agent agent, long interval, String serviceType) {
 		super(agent, interval);
 		this.serviceType = serviceType;
-		l.info("JobRequester behaviour is ready.");
+		log.info("JobRequester behaviour is ready.");
 	}
 	
 	@Override
 	protected void onTick() {
-		l.info("This is JobRequester behaviour requesting new jobs for " + myAgent.getName() + "...");
+		log.info("This is JobRequester behaviour requesting new jobs for " + myAgent.getName() + "...");
 
 		// This behaviour only works for a CrawlerAgent; any other owner fails here with
 		// ClassCastException.
@@ -54,7 +54,7 @@ public class JobRequesterBehaviour extends TickerBehaviour {
 
 		// Only an agent without a job asks the server; the next tick checks again.
 		if (agent.hasJob()) {
-			l.info(myAgent.getName() + " already has a job. Aborting request for new job.");
+			log.info(myAgent.getName() + " already has a job. Aborting request for new job.");
 			return;
 		}
 
@@ -70,27 +70,27 @@ public class JobRequesterBehaviour extends TickerBehaviour {
 			} catch (MaintenanceInProgressException me){
 				// Seconds are rounded to the nearest minute: 90 gives (int)(1.5 + 0.5) = 2, 29
 				// gives 0.
-				l.info("Maintenance in progress on URL Server: " + me.getMessage() + " Expected time to wait: " + (int)(me.getEtaSeconds()/60.0+0.5) + " minutes.");
+				log.info("Maintenance in progress on URL Server: " + me.getMessage() + " Expected time to wait: " + (int)(me.getEtaSeconds()/60.0+0.5) + " minutes.");
 				try {
 					// The sleep blocks the agent's thread, so its other behaviours do not run
 					// meanwhile.
 					Thread.sleep(me.getEtaSeconds()*1000);
-					l.info("Retrying request for jobs...");
+					log.info("Retrying request for jobs...");
 				} catch (InterruptedException e) {
 					// An interrupt ends the wait early and the request is retried at once.
-					l.warn("Interrupted while waiting for retry. Retrying now...");
+					log.warn("Interrupted while waiting for retry. Retrying now...");
 				}
 			} //catch
 			} //while
 
 			if (newJob == null) {
-				l.info("There are no jobs for " + myAgent.getName() + " right now.");
+				log.info("There are no jobs for " + myAgent.getName() + " right now.");
 			} else {
 				agent.setNewJob(newJob);
-				l.info("The job '" + newJob.getName() + "' is ready for processing by " + myAgent.getName());
+				log.info("The job '" + newJob.getName() + "' is ready for processing by " + myAgent.getName());
 			}
 		} catch (UrlServerException e) {
-			l.error(myAgent.getName() + " failed to get new job: " + e.getMessage(), e);
+			log.error(myAgent.getName() + " failed to get new job: " + e.getMessage(), e);
 		}
 	}
 }

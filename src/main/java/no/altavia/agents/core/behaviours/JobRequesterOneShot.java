@@ -18,12 +18,12 @@ public class JobRequesterOneShot extends OneShotBehaviour {
 
 	private JobRequester requester;
 	private String serviceType;
-	private Log l = LogFactory.getLog(getClass());
+	private Log log = LogFactory.getLog(getClass());
 	
 	public JobRequesterOneShot(Agent agent, String serviceType){
 		super(agent);
 		this.serviceType = serviceType;
-		l.info("JobRequesterOneShot behaviour is ready.");
+		log.info("JobRequesterOneShot behaviour is ready.");
 	}
 	
 	public JobRequester getRequester() {
@@ -36,11 +36,11 @@ public class JobRequesterOneShot extends OneShotBehaviour {
 
 	@Override
 	public void action() {
-		l.info("This is JobRequesterOneShot requesting new jobs for " + myAgent.getName() + "...");
+		log.info("This is JobRequesterOneShot requesting new jobs for " + myAgent.getName() + "...");
 		CrawlerAgent agent = (CrawlerAgent) myAgent;
 		// An agent that already has a job does not ask the server.
 		if (agent.hasJob()) {
-			l.info(myAgent.getName() + " already has a job. Aborting request for new job.");
+			log.info(myAgent.getName() + " already has a job. Aborting request for new job.");
 			return;
 		}
 		try {
@@ -54,23 +54,23 @@ public class JobRequesterOneShot extends OneShotBehaviour {
 				newJob = requester.getJob(serviceType);
 				retry = false;
 			} catch (MaintenanceInProgressException me){
-				l.info("Maintenance in progress on URL Server: " + me.getMessage() + " Expected time to wait: " + (int)(me.getEtaSeconds()/60.0+0.5) + " minutes.");
+				log.info("Maintenance in progress on URL Server: " + me.getMessage() + " Expected time to wait: " + (int)(me.getEtaSeconds()/60.0+0.5) + " minutes.");
 				try {
 					Thread.sleep(me.getEtaSeconds()*1000);
-					l.info("Retrying request for jobs...");
+					log.info("Retrying request for jobs...");
 				} catch (InterruptedException e) {
-					l.warn("Interrupted while waiting for retry. Retrying now...");
+					log.warn("Interrupted while waiting for retry. Retrying now...");
 				}
 			}
 			}
 			if (newJob == null) {
-				l.info("There are no jobs for " + myAgent.getName() + " right now.");
+				log.info("There are no jobs for " + myAgent.getName() + " right now.");
 			} else {
 				agent.setNewJob(newJob);
-				l.info("The job '" + newJob.getName() + "' is ready for processing by " + myAgent.getName());
+				log.info("The job '" + newJob.getName() + "' is ready for processing by " + myAgent.getName());
 			}
 		} catch (UrlServerException e) {
-			l.error(myAgent.getName() + " failed to get new job: " + e.getMessage(), e);
+			log.error(myAgent.getName() + " failed to get new job: " + e.getMessage(), e);
 		}
 	}
 

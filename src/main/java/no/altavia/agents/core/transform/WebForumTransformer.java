@@ -137,8 +137,7 @@ public class WebForumTransformer {
 
 			props.setProperty(OutputKeys.METHOD, "xml");
 			props.setProperty(OutputKeys.INDENT, "yes");
-			// Must match OUTPUT_ENCODING, which decodes the result below.
-			props.setProperty(OutputKeys.ENCODING, "UTF8");
+			props.setProperty(OutputKeys.ENCODING, OUTPUT_ENCODING);
 
 			final ByteArrayOutputStream urllist = new ByteArrayOutputStream();
 			final Result result = new StreamResult(urllist);
@@ -286,7 +285,7 @@ public class WebForumTransformer {
 
 			props.setProperty(OutputKeys.METHOD, "xml");
 			props.setProperty(OutputKeys.INDENT, "yes");
-			props.setProperty(OutputKeys.ENCODING, "UTF8");
+			props.setProperty(OutputKeys.ENCODING, OUTPUT_ENCODING);
 
 			final ByteArrayOutputStream threadOS = new ByteArrayOutputStream();
 			final Result result = new StreamResult(threadOS);

@@ -16,8 +16,6 @@ public class EncodingConverter {
 	 */
 	public static byte[] toUtf8ByteArray(byte[] bytes, String bytesEncoding) 
 	throws UnsupportedEncodingException, IOException {
-		String s = new String(bytes, bytesEncoding);
-		byte[] b = s.getBytes(DEFAULT_ENCODING);
-		return b;
+		return new String(bytes, bytesEncoding).getBytes(DEFAULT_ENCODING);
 	}
 }

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import no.altavia.agents.core.utils.TimestampUtils;
 import no.altavia.commons.validation.ValidationException;
 import no.altavia.domain.xml.config.WebForumConfig;
 import no.altavia.domain.xml.raw.Entry;
@@ -122,8 +123,8 @@ public class TransformedDataValidator {
                 // if it is now 11:00, a post stamped 10:00 tomorrow passes and one stamped 12:00
                 // tomorrow does not.
                 c.add(Calendar.HOUR_OF_DAY, 24);
-                Date now = c.getTime();
-                if (timestamp.after(now)) {
+                Date dayAhead = c.getTime();
+                if (timestamp.after(dayAhead)) {
                 	errors.put("timestamp", "Timestamp from the future.");
                 }
 			}
@@ -357,14 +358,14 @@ public class TransformedDataValidator {
 			// replaced by "Not parsable." under the same key.
 			try {
 				// The pattern is fixed here rather than taken from a configuration.
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+				SimpleDateFormat sdf = new SimpleDateFormat(TimestampUtils.UNIVERSAL_FORMAT, Locale.ENGLISH);
 				sdf.setLenient(false);
 				Date timestamp = sdf.parse(e.getTimestamp());
 
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.HOUR_OF_DAY, 24);
-                Date now = c.getTime();
-                if (timestamp.after(now)) {
+                Date dayAhead = c.getTime();
+                if (timestamp.after(dayAhead)) {
                 	errors.put("timestamp", "Timestamp from the future.");
                 }
 			}

@@ -467,9 +467,9 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
                 }
 
                 // Remove entries that already exist
-                for (Iterator i = articleList.getArticles().iterator(); i
+                for (Iterator<NntpEntry> i = articleList.getArticles().iterator(); i
                         .hasNext();) {
-                    NntpEntry entry = (NntpEntry) i.next();
+                    NntpEntry entry = i.next();
                     // checkExist answers the message IDs that already exist, so those articles are
                     // dropped. List.contains is a linear scan, so the work grows with the number of
                     // articles times the number of known IDs.
@@ -516,7 +516,7 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
                             
                             try {
                                 // sleep() takes milliseconds!
-                                Thread.sleep((me.getEtaSeconds() * 1000));
+                                Thread.sleep(me.getEtaSeconds() * 1000);
                                 logger.info("Retrying request to Storage " +
                                         "Service...");
                             } catch (InterruptedException ex) {

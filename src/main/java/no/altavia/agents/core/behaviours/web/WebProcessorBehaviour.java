@@ -30,7 +30,6 @@ import no.altavia.agents.core.utils.web.ProxyDistributedExecutor;
 import no.altavia.agents.core.utils.web.StandardExecutor;
 import no.altavia.agents.core.validate.Validation;
 import no.altavia.commons.lang.StringUtils;
-import no.altavia.commons.net.cookies.CookiesHandler;
 import no.altavia.commons.net.cookies.ExcludingCookiesHandler;
 import no.altavia.commons.validation.RawThreadValidator;
 import no.altavia.commons.validation.ValidationException;
@@ -398,10 +397,8 @@ public class WebProcessorBehaviour extends TickerBehaviour {
             }
             
             //Copy the new threads to the threads to process list.
-            for (Object o : newUrls) {
-                // The service list is copied with a cast per element; a non-String element fails
-                // here with a ClassCastException.
-                threadsToProcess.add((String)o);
+            for (String url : newUrls) {
+                threadsToProcess.add(url);
             }
             
             //Remove the thread list (help with memory).
@@ -416,7 +413,7 @@ public class WebProcessorBehaviour extends TickerBehaviour {
             int pageProcessingLimit = (job.isHarvest()) ? urlList.getPages().size() : conf.getPageProcessingLimit();
             int numOfPages = 0;
             while (numOfPages < pageProcessingLimit && numOfPages < urlList.getPages().size()) {
-                pages.add((String)urlList.getPages().get(numOfPages++));
+                pages.add(urlList.getPages().get(numOfPages++));
             }
             debug(new StringBuilder("Processing ").append(pages.size()).append(" additional page(s) for ")
                             .append(job.getName()).append("/").append(target.getName()).toString());
@@ -426,7 +423,7 @@ public class WebProcessorBehaviour extends TickerBehaviour {
                 if (agent.checkDeleteOrSuspend()) {
                     
                     //If interrupt type is suspend then add current target to job
-                    if (agent.getInterruptType() == 2) {
+                    if (agent.getInterruptType() == CrawlerAgent.INTERRUPT_SUSPEND) {
                         agent.addTarget(target);
                         info(new StringBuilder("Current target, ").append(job.getName())
                                        .append("/").append(target.getName()).append(" has been re-added to ")
@@ -561,8 +558,8 @@ public class WebProcessorBehaviour extends TickerBehaviour {
                 if (newUrlsFromPage.size() == 0 && !job.isHarvest()) break;
                 
                 //Copy the URL list to the thread list.
-                for (Object o : newUrlsFromPage) {
-                    threadsToProcess.add((String)o);
+                for (String url : newUrlsFromPage) {
+                    threadsToProcess.add(url);
                 }
                 
                 //Remove the URL list (help with memory).
@@ -614,7 +611,7 @@ public class WebProcessorBehaviour extends TickerBehaviour {
                 //Once per thread check interrupt requests.
                 if (agent.checkDeleteOrSuspend()) {
                     //Add target if suspension is requested
-                    if (agent.getInterruptType() == 2) {
+                    if (agent.getInterruptType() == CrawlerAgent.INTERRUPT_SUSPEND) {
                         // Threads stored before this point are already registered in the URL
                         // cache, so re-running the target fetches only the ones not yet done.
                         agent.addTarget(target);
@@ -782,13 +779,13 @@ public class WebProcessorBehaviour extends TickerBehaviour {
                                             .append(" (CID=").append(job.getCollectionId()).append(", CCID=")
                                             .append(job.getCollectionconfigId()).append(", SSID=").append(target.getSubsourceId())
                                             .append(") can not be ").append("converted to the universal format ")
-                                            .append("yyyy-MM-dd HH:mm:ss").append(".\n\nMessage from converter: ")
+                                            .append(TimestampUtils.UNIVERSAL_FORMAT).append(".\n\nMessage from converter: ")
                                             .append(ex.getMessage()).toString();
                         throw new ErrorException(message, ex);
                     }
                     
                     //Remove old entries if configuration option is set
-                    if (PropertiesHolder.getPropertyAsBoolean("wca.validation.discardold")) {
+                    if (PropertiesHolder.getPropertyAsBoolean(PropertiesHolder.WCA_VALIDATION_DISCARDOLD)) {
                         if (TimestampUtils.isTooOld(entry.getTimestamp())) {
                             //Too old! *Pshaw!* Skip it...
                             debug(new StringBuilder("Discarding entry ").append(entry.getUri())
@@ -1058,8 +1055,8 @@ public class WebProcessorBehaviour extends TickerBehaviour {
                     methodExecutor = new ProxyDistributedExecutor(httpClient,
                             conf.getRequestDistribution().getHttpProxyDistribution());
                     //Make sure that we have a excluding cookie handler
-                    CookiesHandler cookiesHandler = new ExcludingCookiesHandler();
-                    ((ExcludingCookiesHandler)cookiesHandler).setCookieFilterLocation(
+                    ExcludingCookiesHandler cookiesHandler = new ExcludingCookiesHandler();
+                    cookiesHandler.setCookieFilterLocation(
                             "ca-conf/excludecookies.properties");
                     methodExecutor.setCookiesHandler(cookiesHandler);
                 } catch (IOException e) {
@@ -1107,8 +1104,8 @@ public class WebProcessorBehaviour extends TickerBehaviour {
             ((StandardExecutor)methodExecutor).setHttpClient(httpClient);
             
             //Add (excluding) cookie handler
-            CookiesHandler cookiesHandler = new ExcludingCookiesHandler();
-            ((ExcludingCookiesHandler)cookiesHandler).setCookieFilterLocation(
+            ExcludingCookiesHandler cookiesHandler = new ExcludingCookiesHandler();
+            cookiesHandler.setCookieFilterLocation(
                             "ca-conf/excludecookies.properties");
             methodExecutor.setCookiesHandler(cookiesHandler);
             info(new StringBuilder("Successfully created standard method executor for ").append(myAgent.getName()).toString());
