@@ -154,8 +154,8 @@ public class RawThreadValidator {
                 // The limit is now plus 24 hours. after() is strict, so a timestamp exactly at the
                 // limit is accepted.
                 c.add(Calendar.HOUR_OF_DAY, 24);
-                final Date now = c.getTime();
-                if (timestamp.after(now)) {
+                final Date dayAhead = c.getTime();
+                if (timestamp.after(dayAhead)) {
                     errors.put("timestamp", "Timestamp from the future.");
                 }
             } catch (Exception ex) {

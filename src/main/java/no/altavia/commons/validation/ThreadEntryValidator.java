@@ -116,9 +116,9 @@ public class ThreadEntryValidator {
 			// The limit is the current time plus 24 hours. A timestamp 23 hours ahead passes and
 			// one 25 hours ahead fails.
 			c.add(Calendar.HOUR_OF_DAY, 24);
-			Date now = c.getTime();
+			Date dayAhead = c.getTime();
 			
-			if(timestamp.after(now)){
+			if(timestamp.after(dayAhead)){
 				errors.add(new FieldError("Timestamp", "Timestamp from the future."));
 			}
 		}catch(Exception ex){

@@ -71,14 +71,14 @@ public class UriValidator {
 						
 						String variable = uri.substring(index, varEnd);
 						// "${integer}" becomes "integer".
-						String typeOfVariable = segment.substring(2, segment.length()- 1);
+						String typeOfVariable = segment.substring(VARIABLE_START.length(), segment.length() - VARIABLE_END.length());
 						if(typeOfVariable.equals("integer")){
 							try{
 								// The value must parse as a long and be zero or more. A minus
 								// sign, any non-digit text, or a number beyond the long range
 								// fails.
-								long l = Long.parseLong(variable);
-								if(l < 0)
+								long value = Long.parseLong(variable);
+								if(value < 0)
 									return false;
 								
 							}catch(Exception ex){
@@ -140,11 +140,11 @@ public class UriValidator {
 		if (varStart == -1) {
 			throw new ValidationException("No variables in pattern " + pattern);
 		} else {
-			List<String> l = new ArrayList<String>();
+			List<String> segments = new ArrayList<String>();
 			/*
 			 * add the static section before the (first) variable.
 			 */
-			l.add(pattern.substring(0, varStart));
+			segments.add(pattern.substring(0, varStart));
 
 			/*
 			 * find the end of the variable.
@@ -158,7 +158,7 @@ public class UriValidator {
 			/*
 			 * add the variable to the segments.
 			 */
-			l.add(pattern.substring(varStart, varEnd + 1));
+			segments.add(pattern.substring(varStart, varEnd + 1));
 
 			/*
 			 * varStart is used here for fetching the next variable, if any
@@ -177,7 +177,7 @@ public class UriValidator {
 				 * end-tag and this variable's start-tag, if there is one.
 				 */
 				if (varStart > varEnd + 1)
-					l.add(pattern.substring(varEnd + 1, varStart));
+					segments.add(pattern.substring(varEnd + 1, varStart));
 
 				/*
 				 * get the end of the variable, and add the variable to the
@@ -189,7 +189,7 @@ public class UriValidator {
 							"No end of variable at index " + varStart + " in "
 									+ pattern);
 				}
-				l.add(pattern.substring(varStart, varEnd + 1));
+				segments.add(pattern.substring(varStart, varEnd + 1));
 
 				/*
 				 * varStart is used here for fetching the next variable, if any
@@ -202,8 +202,8 @@ public class UriValidator {
 			 * segment before we return.
 			 */
 			if (varEnd + 1 < pattern.length())
-				l.add(pattern.substring(varEnd + 1));
-			return l;
+				segments.add(pattern.substring(varEnd + 1));
+			return segments;
 		}
 	}
 

@@ -149,8 +149,7 @@ public class ExcludingCookiesHandler implements CookiesHandler {
             // empty string.
             if (config.length != 2) {
                 throw new CookiesHandlerException("Invalid entry found: "
-                        + ((String) entry.getKey()) + "="
-                        + ((String) entry.getValue()));
+                        + entry.getKey() + "=" + value);
             }
             // Setup the filter.
             CookieFilterType type = CookieFilterType.NAME;

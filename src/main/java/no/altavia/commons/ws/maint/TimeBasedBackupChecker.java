@@ -57,8 +57,6 @@ public class TimeBasedBackupChecker implements MaintenanceChecker{
 	public void checkForMaintenance()
 			throws MaintenanceInProgressException {
 		Calendar current = Calendar.getInstance();
-		int hour = current.get(Calendar.HOUR_OF_DAY);
-		int min = current.get(Calendar.MINUTE);
 		
 		// Both bounds take today's date and keep the current seconds and milliseconds; only the
 		// hour and minute are replaced. A window whose start is later than its end, such as one
