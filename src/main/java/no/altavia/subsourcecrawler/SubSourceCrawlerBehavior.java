@@ -53,13 +53,13 @@ import org.xml.sax.SAXException;
 public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 	private SourceUrlList subsourceUrls;
 	private Set s;
-	private Vector crawlerListeners=new Vector();
-	private Hashtable urlTable = new Hashtable();
+	private Vector<CrawlerListener> crawlerListeners=new Vector<CrawlerListener>();
+	private Hashtable<String, ThreadUrl> urlTable = new Hashtable<String, ThreadUrl>();
 	public void addCrawlerListener(CrawlerListener c) {
 		crawlerListeners.add(c);
 	}
-	public void setCrawlerListeners(Vector crwlrs) {
-		crawlerListeners = crwlrs;
+	public void setCrawlerListeners(Vector<CrawlerListener> listeners) {
+		crawlerListeners = listeners;
 	}
 
 	
@@ -73,40 +73,40 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 		this.s = null;
 	}
 
-	public SubSourceCrawlerBehavior(Vector crwlrs) {
+	public SubSourceCrawlerBehavior(Vector<CrawlerListener> listeners) {
 		subsourceUrls = new SourceUrlList();
 		this.s = null;
-		crawlerListeners = crwlrs;
+		crawlerListeners = listeners;
 	}
 	/**
 	 * Line terminators are dropped, so the file's lines are joined directly.
 	 */
 	private String readTransformation(File f) throws CrawlerException {
 		StringBuilder transformation = new StringBuilder();
-		FileReader ff = null;
+		FileReader fileReader = null;
 		try {
-			ff = new FileReader(f);
+			fileReader = new FileReader(f);
 		} catch (FileNotFoundException e) {
 			throw new CrawlerException(e.getMessage(),e);
 		}
-		BufferedReader bf = new BufferedReader(ff);
+		BufferedReader reader = new BufferedReader(fileReader);
 	
-		String temp = null;
+		String line = null;
 		try {
-			temp = bf.readLine();
+			line = reader.readLine();
 		} catch (IOException e) {
 			throw new CrawlerException(e.getMessage(),e);
 		}
-		while (temp != null) {
-			transformation.append(temp);
+		while (line != null) {
+			transformation.append(line);
 			try {
-				temp = bf.readLine();
+				line = reader.readLine();
 			} catch (IOException e) {
 				throw new CrawlerException(e.getMessage(),e);
 			}
 		}
 		try {
-			bf.close();
+			reader.close();
 		} catch (IOException e) {
 			throw new CrawlerException(e.getMessage(),e);
 		}
@@ -133,7 +133,7 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 			e1.printStackTrace();
 		}
 		MethodExecutor executor = crawler.getMethodExecutor();
-		byte[] downloadedDocument = (byte[]) null;
+		byte[] downloadedDocument = null;
 		// Any download failure skips this subforum with a log line instead of aborting the crawl.
 		try {
 			downloadedDocument = executor.executeMethod(httpMethod);
@@ -172,24 +172,23 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 
 		urllistTransformation.setTransformation(readTransformation(new File(((SubsourceCrawlerConfig) crawler
 				.getCrawlerConfig()).getUrlTransformation())));
-		UrlList ul = null;
+		UrlList urlList = null;
 		// Blocks on console input until the transformation works. The file is reloaded after each
 		// "y"; any other answer, or end of input, exits the JVM.
 		try {
 			boolean exception=true;
 			while(exception){
 				try {
-					ul = WebForumTransformer.getURLListFromDocument(
+					urlList = WebForumTransformer.getURLListFromDocument(
 							downloadedDocument, url, urllistTransformation);
 					exception = false;
 				} catch (TransformerException e) {
 					crawler.getLogObject().info(e.getMessage());
 					crawler.getLogObject().info("A error ocourred in the url transformation please fix it and press Y to continue or any key to exit");
-					String CurLine="";
 					InputStreamReader converter = new InputStreamReader(System.in);
 					BufferedReader in = new BufferedReader(converter);
-					CurLine = in.readLine();
-					if(CurLine == null || !CurLine.toLowerCase().equals("y")){
+					String answer = in.readLine();
+					if(answer == null || !answer.toLowerCase().equals("y")){
 						System.exit(0);
 					}
 					urllistTransformation
@@ -202,25 +201,24 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 		} catch (IOException e) {
 			throw new CrawlerException(e.getMessage(),e);
 		}
-		List s = ul.getThreads();
-		if (s.size()==0) {
+		List<String> threads = urlList.getThreads();
+		if (threads.size()==0) {
 			crawler.getLogObject().info("No threads found skipping subforum (Check manually)");
 		}
 		// Only the first three threads of each subforum are recorded. The first subforum to list a
 		// thread owns it, and later ones only raise its found count.
-		for (int i = 0; i < 3 && i < s.size(); i++) {
-			if (!urlTable.containsKey(s.get(i))) {
-				ThreadUrl turl = new ThreadUrl();
-				turl.setOwnerUrl(url);
-				turl.setUrl((String) s.get(i));
-				turl.setFound(1);
-				urlTable.put((String) s.get(i), turl);
+		for (int i = 0; i < 3 && i < threads.size(); i++) {
+			if (!urlTable.containsKey(threads.get(i))) {
+				ThreadUrl threadUrl = new ThreadUrl();
+				threadUrl.setOwnerUrl(url);
+				threadUrl.setUrl(threads.get(i));
+				threadUrl.setFound(1);
+				urlTable.put(threads.get(i), threadUrl);
 			} else {
-				ThreadUrl turl = (ThreadUrl) urlTable.get(s.get(i));
-				int found = turl.getFound()+1;
-				turl.setFound(found);
+				ThreadUrl threadUrl = urlTable.get(threads.get(i));
+				threadUrl.setFound(threadUrl.getFound()+1);
 				crawler.getLogObject().info(url + " and "
-						+ turl.getOwnerUrl()
+						+ threadUrl.getOwnerUrl()
 						+ " have atleast one thread in common");
 			}
 
@@ -233,11 +231,11 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 	 * Hashtable iteration.
 	 */
 	private void filterDuplicates(SiteCrawler crawler) throws CrawlerException {
-		Collection threads = urlTable.values();
-		Iterator iterator = threads.iterator();
-		ArrayList newurls = new ArrayList();
+		Collection<ThreadUrl> threads = urlTable.values();
+		Iterator<ThreadUrl> iterator = threads.iterator();
+		ArrayList<SourceUrl> newurls = new ArrayList<SourceUrl>();
 		while (iterator.hasNext()) {
-			ThreadUrl thread = (ThreadUrl) iterator.next();
+			ThreadUrl thread = iterator.next();
 			for (int i = 0; i < subsourceUrls.getSourceurls().size(); i++) {
 				if (subsourceUrls.getSourceurls().get(i).getNonescapedUri()
 						.equals(thread.getOwnerUrl())) {
@@ -300,10 +298,9 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 		if(((SubsourceCrawlerConfig) crawler
 				.getCrawlerConfig()).getUrlTransformation()!=null){
 			crawler.getLogObject().info("Starting to transform each sub source:");
-			Iterator iterator;
-			iterator = subsourceUrls.getSourceurls().iterator();
+			Iterator<SourceUrl> iterator = subsourceUrls.getSourceurls().iterator();
 			while (iterator.hasNext()) {
-				SourceUrl s = (SourceUrl) iterator.next();
+				SourceUrl s = iterator.next();
 				readThreadUrls(s.getNonescapedUri(), crawler);
 			}
 			filterDuplicates(crawler);
@@ -314,9 +311,7 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 	}
 
 	private void writeFinishedXml() throws CrawlerException {
-		String strTmp = "";
 		try (OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream("finished.xml"), "UTF-8")) {
-			fw.getEncoding();
 			StringBuilder sb = new StringBuilder();
 			sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 			sb.append("<sourceurls>\n");
@@ -344,11 +339,11 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 			sb.append("</sourceurls>");
 			// Listeners receive the report before the file is written, and their output report is
 			// always set to an empty string.
-			Iterator iterator = crawlerListeners.iterator();
+			Iterator<CrawlerListener> iterator = crawlerListeners.iterator();
 			while (iterator.hasNext()) {
-				CrawlerListener c = (CrawlerListener) iterator.next();
+				CrawlerListener c = iterator.next();
 				c.reportJobFinished(sb);
-				c.setOutputReport(strTmp);
+				c.setOutputReport("");
 			}
 			fw.write(sb.toString());
 			fw.flush();
@@ -363,14 +358,13 @@ public class SubSourceCrawlerBehavior implements CrawlerBehavior {
 	 */
 	public static String createTag(String tagName, String strTagValue) {
 
-		String tag = "<" + tagName + ">" + strTagValue + "</" + tagName
+		return "<" + tagName + ">" + strTagValue + "</" + tagName
 				+ ">\n";
-		return tag;
 
 	}
 
 	@Override
-	public void inCrawlbehavior(SiteCrawler crawler, byte[] arg1,
+	public void inCrawlbehavior(SiteCrawler crawler, byte[] document,
 			SourceUrlList urllist) throws CrawlerException {
 		// URLs accumulate across pages, and the validator runs over the whole accumulated list
 		// each time.

@@ -131,7 +131,7 @@ public class SiteCrawler {
 		// -----------------
 		// Get document --
 		// -----------------
-		byte[] downloadedDocument = (byte[]) null;
+		byte[] downloadedDocument = null;
 
 		try {
 			uri = new URI(url.getNonescapedUri(), false);
@@ -201,12 +201,6 @@ public class SiteCrawler {
 		}
 
 		byte[] outputBytes = siteOS.toByteArray();
-
-		try {
-			siteOS.flush();
-		} catch (IOException e) {
-			throw new CrawlerException(e.getMessage(), e); 
-		}
 		
 		try
         {
@@ -448,15 +442,12 @@ public class SiteCrawler {
 	 * @param outputEncoding to be converted to
 	 * @param inputEncoding the encoding of the source bytearray
 	 * 
-	 * @param unecodedDocument in its current encoding array 
+	 * @param unencodedDocument in its current encoding array 
 	 * @return the converted array
 	 * @throws UnsupportedEncodingException 
 	 */
-	public byte[] convertToEncoding(String outputEncoding, String inputEncoding, byte[] unecodedDocument) throws UnsupportedEncodingException{
-        String original = new String(unecodedDocument, inputEncoding);
-        byte[] utf8b = original.getBytes(outputEncoding);
-        String utf8str = new String(utf8b, outputEncoding);
-        return utf8str.getBytes(outputEncoding);   
+	public byte[] convertToEncoding(String outputEncoding, String inputEncoding, byte[] unencodedDocument) throws UnsupportedEncodingException{
+        return new String(unencodedDocument, inputEncoding).getBytes(outputEncoding);
 	}
 
 	public Log getLogObject() {

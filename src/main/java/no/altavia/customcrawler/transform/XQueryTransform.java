@@ -9,7 +9,6 @@ import javax.xml.transform.sax.SAXSource;
 import javax.xml.transform.stream.StreamResult;
 
 import net.sf.saxon.Configuration;
-import net.sf.saxon.event.CommentStripper;
 import net.sf.saxon.query.DynamicQueryContext;
 import net.sf.saxon.query.StaticQueryContext;
 import net.sf.saxon.query.XQueryExpression;
@@ -74,8 +73,6 @@ public class XQueryTransform {
 
     	
 
-		@SuppressWarnings("unused")
-		CommentStripper cs = new CommentStripper();
     	
     	// The result is written to the stream as indented UTF-8 XML.
     	Properties properties = new Properties();

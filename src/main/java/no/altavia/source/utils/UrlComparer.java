@@ -109,13 +109,13 @@ public class UrlComparer {
 				originalUrlNInt);
 
 		// Patterns of the original
-		HashMap originalUrlInts = new HashMap();
+		HashMap<String, String> originalUrlInts = new HashMap<String, String>();
 
 		for (String orgUrlInt : originalUrlInt) {
 			originalUrlInts.put(orgUrlInt, orgUrlInt);
 		}
 
-		HashMap subSourceUrlInts = new HashMap();
+		HashMap<String, String> subSourceUrlInts = new HashMap<String, String>();
 
 		for (String ssUrlInt : subSourceUrlInt) {
 			subSourceUrlInts.put(ssUrlInt, ssUrlInt);
@@ -134,21 +134,21 @@ public class UrlComparer {
 
 		// Find similarities between the original urls
 		int intsequal = 0;
-		for (Object initial : subSourceUrlInts.values()) {
-			if (originalUrlInts.get((String) initial) != null)
+		for (String initial : subSourceUrlInts.values()) {
+			if (originalUrlInts.get(initial) != null)
 				intsequal++;
 		}
 
-		double intsweigth;
+		double intsWeight;
 		// If the original has no numbers, nothing can match, so the result is 0. Example: original
 		// {12, 345}, new {12, 99} gives 1/2 = 0.5, which is level 3.
 		double size = originalUrlInts.size();
 		if (size == 0)
-			intsweigth = intsequal / 1.0;
+			intsWeight = intsequal / 1.0;
 		else
-			intsweigth = intsequal / size;
+			intsWeight = intsequal / size;
 
-		return intsweigth;
+		return intsWeight;
 	}
 
 	private void updateCommonInts(String[] ints) {

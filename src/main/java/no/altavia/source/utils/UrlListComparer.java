@@ -13,11 +13,11 @@ public class UrlListComparer {
 
 		UrlComparer comp = new UrlComparer();
 
-		ArrayList<String> urllisttheads = (ArrayList<String>)urllist.getThreads();
-		urllisttheads = (ArrayList<String>)urllisttheads.clone();
-		for (int i = 0; i < urllisttheads.size(); i++) {
-			if (!urllisttheads.get(i).contains("replies=")) {
-				urllisttheads.remove(i);
+		ArrayList<String> urllistThreads = (ArrayList<String>)urllist.getThreads();
+		urllistThreads = (ArrayList<String>)urllistThreads.clone();
+		for (int i = 0; i < urllistThreads.size(); i++) {
+			if (!urllistThreads.get(i).contains("replies=")) {
+				urllistThreads.remove(i);
 				i--;
 			}
 		}
@@ -32,7 +32,7 @@ public class UrlListComparer {
 			}
 		}
 
-		comp.compare(urllisttheads,
+		comp.compare(urllistThreads,
 				compareSourceUrlList);
 
 		int notvalid = 0;

@@ -36,8 +36,6 @@ public class XMLParser {
         Unmarshaller um = new Unmarshaller(mapping);
         // Throws a ClassCastException if the mapping's root class is not SubsourceCrawlerConfig.
         // generateParameters is not called here, so searchParameters holds only what the XML sets.
-        SubsourceCrawlerConfig config = (SubsourceCrawlerConfig) um.unmarshal(inputSource);
-
-        return config;
+        return (SubsourceCrawlerConfig) um.unmarshal(inputSource);
     }
 }

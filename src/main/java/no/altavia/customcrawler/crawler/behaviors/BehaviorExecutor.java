@@ -23,7 +23,7 @@ public class BehaviorExecutor {
 		// Each source URL is processed in list order, and the list size is re-read on every pass.
 		// An empty list does nothing.
 		for (int i=0;i<sourceurllist.getSourceurls().size();i++){
-			BehaviorExecutor.executeBehaviors((SourceUrl)sourceurllist.getSourceurls().get(i), behaviors);
+			BehaviorExecutor.executeBehaviors(sourceurllist.getSourceurls().get(i), behaviors);
 		}
 	}//end method executeBehaviors
 	
@@ -36,7 +36,7 @@ public class BehaviorExecutor {
 	public static void executeBehaviors(SourceUrlList sourceurllist, NameStringBehavior[] behaviors) throws CrawlerException{
 		// Each source URL gets the same name behaviors in list order. An empty list does nothing.
 		for (int i=0;i<sourceurllist.getSourceurls().size();i++){
-			BehaviorExecutor.executeBehaviors((SourceUrl)sourceurllist.getSourceurls().get(i), behaviors);
+			BehaviorExecutor.executeBehaviors(sourceurllist.getSourceurls().get(i), behaviors);
 		}
 	}//end method executeBehaviors
 	
@@ -70,10 +70,8 @@ public class BehaviorExecutor {
 	public static void executeBehaviors(SourceUrl sourceurl,NameStringBehavior[] behaviors) throws CrawlerException{
 		for (int i=0;i<behaviors.length;i++){
 			// Each behavior reads the description as left by the previous one.
-			String temps=behaviors[i].modifyName(sourceurl.getSuforumDescriptionAsString());
-			String[] tempsarray={temps};
 			// The description is replaced by a one-element array holding only the modified string.
-			sourceurl.setSubforumDescription(tempsarray);
+			sourceurl.setSubforumDescription(new String[] {behaviors[i].modifyName(sourceurl.getSuforumDescriptionAsString())});
 		}//end for
 	}//end method executeBehaviors
 	

@@ -16,27 +16,27 @@ public interface CrawlerBehavior {
 
 	/**
 	 * Post crawl behavior method 
-	 * @param sc1 - reference to the running crawler
+	 * @param crawler - reference to the running crawler
 	 * @throws CrawlerException
 	 */
-	public void postCrawlbehavior(SiteCrawler sc1) throws CrawlerException;
+	public void postCrawlbehavior(SiteCrawler crawler) throws CrawlerException;
 	
 	/**
 	 * In crawl behavior method
-	 * @param sc1 reference to the running crawler
+	 * @param crawler reference to the running crawler
 	 * @param source the SAX source of the served file
 	 * @param parent the URI encapsulation of the document being served
 	 * @throws CrawlerException
 	 */
-	public void inCrawlbehavior(SiteCrawler sc1, SAXSource source , SourceUrlList parent ) throws CrawlerException;
+	public void inCrawlbehavior(SiteCrawler crawler, SAXSource source , SourceUrlList parent ) throws CrawlerException;
 
 	/**
 	 * In crawl behavior method
-	 * @param sc1 reference to the running crawler
-	 * @param baos the content of the served file
+	 * @param crawler reference to the running crawler
+	 * @param document the content of the served file
 	 * @param parent the URI encapsulation of the document being served	
 	 * @throws CrawlerException
 	 */
-	public void inCrawlbehavior(SiteCrawler sc1,byte[] baos , SourceUrlList parent ) throws CrawlerException;
+	public void inCrawlbehavior(SiteCrawler crawler, byte[] document, SourceUrlList parent ) throws CrawlerException;
 	
 }//end interface CrawlerBehavior

@@ -33,13 +33,13 @@ public class TagsoupExecutor implements CleanExecutor {
 		// The output is encoded as UTF-8, matching the encoding property declared on the next
 		// line.
 		XMLWriter w=new XMLWriter(new OutputStreamWriter(tidiedDocument,"UTF8"));
-		w.setOutputProperty("encoding", "UTF-8");
+		w.setOutputProperty(XMLWriter.ENCODING, "UTF-8");
 		// The HTML namespace is mapped to the empty prefix, so elements are written without a
 		// prefix.
 		w.setPrefix(schema.getURI(),""); 
 		// An explicit HTML schema makes TagSoup fix the input as HTML, closing and nesting tags by
 		// HTML rules.
-		tagsoup.setProperty("http://www.ccil.org/~cowan/tagsoup/properties/schema", schema);
+		tagsoup.setProperty(Parser.schemaProperty, schema);
 	
 		ByteArrayInputStream inputStream=new ByteArrayInputStream(inputDocument);
 		// No encoding is set on the source, so the parser decides how the input bytes are decoded.
