@@ -47,7 +47,7 @@ public interface ConfigurationDao {
 	/**
 	 * The parameter is typed Collection despite its id-style name; pass the object.
 	 */
-	public List getCollectionConfigs( Collection aCollectionId );
+	public List getCollectionConfigs( Collection aCollection );
 
 	/**
 	 * getCollectionConfigs has Collection, Config and AgentService overloads, so a null argument
@@ -57,7 +57,7 @@ public interface ConfigurationDao {
 
 	public List getCollectionConfigs();
 
-	public CollectionConfig getCollectionConfig( Collection aCollectionId, Config aConfig );
+	public CollectionConfig getCollectionConfig( Collection aCollection, Config aConfig );
 
 	/**
 	 * Same for the timed-out variants: Collection and AgentService overloads both accept null.

@@ -24,7 +24,7 @@ public interface DiscussionDao {
 	/**
 	 * Takes a MainSource despite the parameter name.
 	 */
-	public List<Discussion> getDiscussionsBySource( MainSource aMainThread );
+	public List<Discussion> getDiscussionsBySource( MainSource aMainSource );
 
 	public List<Discussion> getDiscussionsBySubSource( SubSource aSubSource );
 

@@ -18,15 +18,15 @@ public interface StatisticsDao {
 	 */
 	public int getNumberOfPosts( Poster aPoster );
 
-	public int getNumberOfPostsBySubSource( Poster aPoster, SubSource aSubThread );
+	public int getNumberOfPostsBySubSource( Poster aPoster, SubSource aSubSource );
 
 	public int getTotalNumberOfPosts( MainSource aMainSource );
 
-	public int getTotalNumberOfPostsBySubSource( SubSource aSubThread );
+	public int getTotalNumberOfPostsBySubSource( SubSource aSubSource );
 
-	public int getTotalNumberOfDiscussions( MainSource aMainThread );
+	public int getTotalNumberOfDiscussions( MainSource aMainSource );
 
-	public int getTotalNumberOfDiscussionsBySubSource( SubSource aSubThread );
+	public int getTotalNumberOfDiscussionsBySubSource( SubSource aSubSource );
 
 	public List getPostersByPostCount( MainSource aMainSource );
 

@@ -58,8 +58,8 @@ public class CollectionConfig extends Status implements Comparable<CollectionCon
 		return agentservice;
 	}
 
-	public void setAgentService(AgentService servicetype) {
-		this.agentservice = servicetype;
+	public void setAgentService(AgentService agentservice) {
+		this.agentservice = agentservice;
 	}
 
 	public void setCollection(Collection collection) {

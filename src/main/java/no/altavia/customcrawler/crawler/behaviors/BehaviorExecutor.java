@@ -71,7 +71,7 @@ public class BehaviorExecutor {
 		for (int i=0;i<behaviors.length;i++){
 			// Each behavior reads the description as left by the previous one.
 			// The description is replaced by a one-element array holding only the modified string.
-			sourceurl.setSubforumDescription(new String[] {behaviors[i].modifyName(sourceurl.getSuforumDescriptionAsString())});
+			sourceurl.setSubforumDescription(new String[] {behaviors[i].modifyName(sourceurl.getSubforumDescriptionAsString())});
 		}//end for
 	}//end method executeBehaviors
 	

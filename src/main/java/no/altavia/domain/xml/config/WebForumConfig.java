@@ -66,8 +66,8 @@ public class WebForumConfig {
 	/**
 	 * The parameter name differs from the field; this sets authorValidatePattern.
 	 */
-	public void setAuthorValidatePattern(String authorUriValidatePattern) {
-		this.authorValidatePattern = authorUriValidatePattern;
+	public void setAuthorValidatePattern(String authorValidatePattern) {
+		this.authorValidatePattern = authorValidatePattern;
 	}
 
 	public String getRootValidatePattern() {

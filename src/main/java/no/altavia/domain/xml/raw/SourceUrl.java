@@ -26,23 +26,23 @@ public class SourceUrl implements Comparable{
 	 * The setter computes uriHash; the no-arg constructor leaves it empty until setNonescapedUri
 	 * or hashUri runs.
 	 */
-	public SourceUrl(String urlReal , String[] suforumDescripton) throws NoSuchAlgorithmException
+	public SourceUrl(String urlReal , String[] subforumDescription) throws NoSuchAlgorithmException
 	{
 		this.setNonescapedUri(urlReal);
-		this.setSubforumDescription(suforumDescripton);
+		this.setSubforumDescription(subforumDescription);
 	}
 
 	public String[] getSubforumDescription() {
 		return subforumDescription;
 	}
-	public void setSubforumDescription(String[] suforumDescription) {
-		this.subforumDescription = suforumDescription;
+	public void setSubforumDescription(String[] subforumDescription) {
+		this.subforumDescription = subforumDescription;
 	}
 	public void increaseVisited()
 	{
 		this.visitedTimes++;
 	}
-	public String getSuforumDescriptionAsString()
+	public String getSubforumDescriptionAsString()
 	{
 		// Each element gets a trailing space, so {"a","b"} gives "a b "; null gives "NA" and an
 		// empty array "".
@@ -142,7 +142,7 @@ public class SourceUrl implements Comparable{
 		if(compareLvl == 0)
 		{
 			// Trimming drops the trailing space so a description can equal the URI exactly.
-			String uri = this.getSuforumDescriptionAsString().trim();
+			String uri = this.getSubforumDescriptionAsString().trim();
 			if(uri.equals(input.getNonescapedUri() ))
 			{
 				this.nameCount = this.nameCount + 1;

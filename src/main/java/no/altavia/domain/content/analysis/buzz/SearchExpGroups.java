@@ -23,9 +23,9 @@ public class SearchExpGroups implements Serializable
         return exprgroup;
     }
 
-    public void setExprgroupid(SearchExpGroup exprgroupid)
+    public void setExprgroupid(SearchExpGroup exprgroup)
     {
-        this.exprgroup = exprgroupid;
+        this.exprgroup = exprgroup;
     }
 
     public SearchExp getSearchexpid()
