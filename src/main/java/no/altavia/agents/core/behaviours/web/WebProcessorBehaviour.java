@@ -1216,13 +1216,13 @@ public class WebProcessorBehaviour extends TickerBehaviour {
         // Defaults to JTidy and compares case-insensitively, so "TagSoup" and "tagsoup" are
         // treated the same. Every failure, including an unknown cleaner name, comes back as an
         // HttpException, which callers turn into an ErrorException.
-        String cleaner = "jtidy";
+        String cleaner = WebForumConfig.CLEANUP_JTIDY;
         if (conf.getHtmlCleanup() != null && conf.getHtmlCleanup().length() > 0) {
             cleaner = conf.getHtmlCleanup();
         }
         cleaner = cleaner.toLowerCase();
         
-        if (cleaner.equals("jtidy")) {
+        if (cleaner.equals(WebForumConfig.CLEANUP_JTIDY)) {
             debug("Cleaning document with JTidy.");
             try {
                 return HtmlCleanup.cleanWithTidy(httpDocument);
@@ -1230,7 +1230,7 @@ public class WebProcessorBehaviour extends TickerBehaviour {
                 throw new HttpException("Failed to clean up HTML document with JTidy: " +
                         e.getMessage(), e);
             }
-        } else if (cleaner.equals("tagsoup")) {
+        } else if (cleaner.equals(WebForumConfig.CLEANUP_TAGSOUP)) {
             debug("Cleaning document with TagSoup.");
             try {
                 return HtmlCleanup.cleanWithTagSoup(httpDocument);
