@@ -35,8 +35,7 @@ public class SimpleSchemeAuth {
 			loginContext.login();
 			return true;
 		} catch (Exception e) {
-			String msg = "Error logging in. " + e.getMessage();
-			log.info(msg);
+			log.info("Error logging in. " + e.getMessage());
 			return false;
 		}
 	} // end authenticate

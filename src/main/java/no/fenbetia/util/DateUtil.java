@@ -30,9 +30,7 @@ public final class DateUtil {
 		// uses the default time zone.
 		DateFormat df = new SimpleDateFormat("yyyy.MM.dd");
 
-		String d = df.format(date);
-
-		return d;
+		return df.format(date);
 	}
 
 	/**
@@ -46,9 +44,7 @@ public final class DateUtil {
 		// Uses the 24-hour clock to the second, in the default time zone.
 		DateFormat df = new SimpleDateFormat("HH:mm:ss");
 
-		String t = df.format(date);
-
-		return t;
+		return df.format(date);
 	}
 
 	/**
@@ -62,11 +58,7 @@ public final class DateUtil {
 		Calendar c = new GregorianCalendar();
 		c.add(Calendar.MONTH, -monthsBack);
 
-		long timeBackInMillisec = c.getTimeInMillis();
-
-		Date startDate = new Date(timeBackInMillisec);
-
-		return startDate;
+		return new Date(c.getTimeInMillis());
 	}
 
 	/**
@@ -85,11 +77,7 @@ public final class DateUtil {
 		// A negative daysBack moves forward.
 		c.add(Calendar.DAY_OF_MONTH, -daysBack);
 
-		long timeBackInMillis = c.getTimeInMillis();
-
-		Date date = new Date(timeBackInMillis);
-
-		return date;
+		return new Date(c.getTimeInMillis());
 	}
 
 	/**
@@ -132,8 +120,7 @@ public final class DateUtil {
 	 */
 	public static String removeOrdinals(final String source) {
 
-		String result = "";
-		result = source.replaceAll("0th", "0");
+		String result = source.replaceAll("0th", "0");
 		result = result.replaceAll("1st", "1");
 		result = result.replaceAll("2nd", "2");
 		result = result.replaceAll("3rd", "3");
@@ -150,9 +137,7 @@ public final class DateUtil {
 		// before the end and ignore trailing text.
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		Date date = df.parse(dateString);
-
-		return date;
+		return df.parse(dateString);
 	}
 
 	public static Date getDateOfWeeksBack(final int weeksBack) {

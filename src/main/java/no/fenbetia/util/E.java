@@ -7,10 +7,10 @@ public class E {
      * Each thread gets its own evaluator. installEvaluator replaces only the calling thread's
      * instance.
      */
-    private static ThreadLocal evaluator =
-            new ThreadLocal(){
+    private static ThreadLocal<ExpressionEvaluator> evaluator =
+            new ThreadLocal<ExpressionEvaluator>(){
                 @Override
-            protected synchronized Object initialValue() {
+            protected synchronized ExpressionEvaluator initialValue() {
               return new CompositePyExpressionEvaluator();
             }
     };
@@ -21,8 +21,7 @@ public class E {
      */
     public static Object eval(final String expr) {
         try {
-            Object o = ((ExpressionEvaluator)evaluator.get()).eval(expr);
-        return o;
+            return evaluator.get().eval(expr);
         }
         catch (Exception e) {
             return null;

@@ -64,8 +64,7 @@ public final class StopWatchLog {
 		long timeSpent = stopWatch.getTime();
 
 		if (log.isDebugEnabled()) {
-			String msg = whatToTime + " took " + timeSpent + " millis";
-			log.debug(msg);
+			log.debug(whatToTime + " took " + timeSpent + " millis");
 		}
 
 	}

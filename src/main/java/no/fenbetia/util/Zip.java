@@ -43,8 +43,6 @@ public class Zip {
     }
 
     private static InflaterInputStream getInflaterStream(final byte[] xmlData) {
-        ByteArrayInputStream bytes = new ByteArrayInputStream(xmlData);
-        InflaterInputStream infs = new InflaterInputStream(bytes);
-        return infs;
+        return new InflaterInputStream(new ByteArrayInputStream(xmlData));
     }
 }

@@ -85,7 +85,7 @@ public class BasePyParser {
     protected int getNextParseableExpressionEndIndex(final String expr) {
         log("Finding parsable expression: " + expr);
 
-        Stack s = new Stack();
+        Stack stack = new Stack();
 
         String lastPushed = null;
         boolean inString = false;
@@ -134,7 +134,7 @@ public class BasePyParser {
                 if (isStringDelimitor(p)) {
                     inString = true;
                 }
-                s.push(p + "");
+                stack.push(p + "");
                 log("Push " + p);
             } else if (shouldPop(p, lastPushed, inString)) {
                 lastPushed = null;
@@ -144,16 +144,16 @@ public class BasePyParser {
                 // A closing bracket with nothing open belongs to the enclosing sequence, so the
                 // value ends at the previous character; with only whitespace before it there is no
                 // value.
-                if (s.size() == 0) {
+                if (stack.size() == 0) {
                     return index == startIndex ? -1 : index - 1;
                 }
-                s.pop();
+                stack.pop();
                 log("Pop " + p);
             }
 
             // The index returned here includes the stop char. That is the closing bracket or quote
             // of a value; a ':' or ',' after a bare word is left out.
-            if ((s.size() == 0) && isStopChar(p)) {
+            if ((stack.size() == 0) && isStopChar(p)) {
                 return isOtherDelimitor(p) ? index - 1 : index;
             }
 

@@ -14,7 +14,7 @@ import java.util.List;
 		}
 
 		public Object eval(final String expr) {
-			List l = getListInstance();
+			List sequence = getListInstance();
 			
 			// Index 1 skips the opening bracket, so expr must already be trimmed.
 			int start = 1;
@@ -41,7 +41,7 @@ import java.util.List;
 				
 				log(oValue);
 				
-				l.add(oValue);
+				sequence.add(oValue);
 				
 				char ending = expr.charAt(valueEndIndex);
 				log(ending);
@@ -62,19 +62,17 @@ import java.util.List;
 				
 				start += valueEndIndex + 1;
 			}
-			return l;
+			return sequence;
 		}
 		
 		protected abstract List getListInstance();
 		
 		protected int getEndOfSequenceBracketIndex(final String string) {
-			char c = getEndOfSequenceBracket();
-			return findCharAmongWhiteSpaces(string, c);
+			return findCharAmongWhiteSpaces(string, getEndOfSequenceBracket());
 		}
 
 		protected int getNextValueStartIndex(final String string) {
-			char c = getValueDelimitor();
-			return findCharAmongWhiteSpaces(string, c);
+			return findCharAmongWhiteSpaces(string, getValueDelimitor());
 		}
 		
 		protected abstract char getValueDelimitor();

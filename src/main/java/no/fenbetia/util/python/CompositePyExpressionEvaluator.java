@@ -21,7 +21,6 @@ public class CompositePyExpressionEvaluator extends BasePyParser implements Expr
 		}
 		
 		log("Evaluating expression \"" + expr + "\"");
-		Object o = null;
 		String s = expr.trim();
 		
 		// Empty or all-whitespace input throws StringIndexOutOfBoundsException from getType.
@@ -45,9 +44,7 @@ public class CompositePyExpressionEvaluator extends BasePyParser implements Expr
 			return null;
 		}
 		
-		o = p.eval(s);
-		
-		return o;
+		return p.eval(s);
 	}
 
 	protected int getType(final String expr) {
@@ -59,8 +56,7 @@ public class CompositePyExpressionEvaluator extends BasePyParser implements Expr
 		} else if (typeDeterminator == '(') {
 			return TUPLE_TYPE;
 		} else {
-			char c = expr.charAt(0);
-			if ((c == '"') || (c == '\'')) {
+			if ((typeDeterminator == '"') || (typeDeterminator == '\'')) {
 				return STRING_TYPE;
 			} else if (Character.isDigit(typeDeterminator)) {
 				return DIGIT_TYPE;

@@ -18,7 +18,7 @@ public class PyDictEvaluator extends BasePyParser implements ExpressionEvaluator
 		
 		public Object eval(final String expr) {
 			
-			Map m = new PyDict();
+			Map dictionary = new PyDict();
 			
 			// Index 1 skips the opening brace, so expr must already be trimmed.
 			int start = 1;
@@ -72,7 +72,7 @@ public class PyDictEvaluator extends BasePyParser implements ExpressionEvaluator
 				log("Found " + oKey +  ": " + oValue);
 				
 				// A repeated key overwrites the earlier value.
-				m.put(oKey, oValue);
+				dictionary.put(oKey, oValue);
 				
 				// Only whitespace may precede the comma. A trailing comma is allowed, because the
 				// next pass sees only '}' and stops.
@@ -92,25 +92,22 @@ public class PyDictEvaluator extends BasePyParser implements ExpressionEvaluator
 				start += valueEndIndex + 1;
 				log(start);
 			}
-			return m;
+			return dictionary;
 		}
 		
 		protected int getNextEndOfDictBracket(final String string) {
-			char findChar = '}';
-			return findCharAmongWhiteSpaces(string, findChar);
+			return findCharAmongWhiteSpaces(string, '}');
 		}
 
 
 		protected int getNextPairDelimitor(final String string) {
-			char findChar = ',';
-			return findCharAmongWhiteSpaces(string, findChar);
+			return findCharAmongWhiteSpaces(string, ',');
 		}
 
 		protected int getNextKeyValueDelimitorIndex(final String string) {
 			log("Finding next key-value delimitor of " + string);
 			
-			char findChar = ':';
-			return findCharAmongWhiteSpaces(string, findChar);
+			return findCharAmongWhiteSpaces(string, ':');
 		}
 
 	}
