@@ -70,7 +70,7 @@ public class Viewer extends JFrame {
 
     public Viewer(ViewerOptions options) {
         this.options = options;
-        LogConfig.setLevel(1L);
+        LogConfig.setLevel(Logger.WARN);
         StatusBar statusBar = new StatusBar();
         LogConfig.init(new StatusBarLogInterceptor(statusBar, logger));
 
@@ -333,8 +333,7 @@ public class Viewer extends JFrame {
         // tree shows no rows.
         TreePath path = tree.getClosestPathForLocation(point.x, point.y);
         if (path == null) return null;
-        NodeWrapper node = CoverageTree.wrapperFor(path);
-        return node;
+        return CoverageTree.wrapperFor(path);
     }
 
     private void showNodeMenu(NodeWrapper node) {
@@ -487,7 +486,7 @@ public class Viewer extends JFrame {
     }
 
     /**
-     * Sends level 2 messages to the status bar instead of the wrapped logger. All other levels go
+     * Sends info messages to the status bar instead of the wrapped logger. All other levels go
      * to the delegate unchanged.
      */
     static class StatusBarLogInterceptor extends Logger {
@@ -501,7 +500,7 @@ public class Viewer extends JFrame {
         }
 
         public void log(int level, String msg, Throwable t) {
-            if (level == 2) {
+            if (level == Logger.INFO) {
                 statusBar.showMessage(msg);
             } else {
                 delegate.log(level, msg, t);
