@@ -61,9 +61,6 @@ public class LoginHandler {
 					// Keyed by header name, so a repeated header keeps only its last value.
 					headers.put(header.getName(), header.getValue());
 				}
-
-				get.getResponseFooters();
-
 			} catch (Exception ex) {
 				log.error("Failed to request initial page.", ex);
 				return false;

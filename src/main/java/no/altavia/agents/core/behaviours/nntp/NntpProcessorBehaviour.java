@@ -15,6 +15,7 @@ import no.altavia.agents.core.AgentOperationException;
 import no.altavia.agents.core.CrawlerAgent;
 import no.altavia.agents.core.ErrorException;
 import no.altavia.agents.core.WarningException;
+import no.altavia.agents.core.behaviours.web.WebProcessorBehaviour;
 import no.altavia.agents.core.validate.TransformedDataValidator;
 import no.altavia.commons.validation.ValidationException;
 import no.altavia.commons.net.NetException;
@@ -642,7 +643,7 @@ public class NntpProcessorBehaviour extends TickerBehaviour {
         // The pre-increment counts the current warning before the test, so the limit fires on the
         // 25th call, not the 26th. The count spans every target of the current job and goes back
         // to zero only when the job completes or is removed on error.
-        if (++warningCount == 25) {
+        if (++warningCount == WebProcessorBehaviour.BREAK_AT_WARN_COUNT) {
 
             throw new ErrorException("I have reached the warning limit of 25"
                     + " warnings for " + target + ". The collection "
