@@ -93,9 +93,7 @@ public class UrlComparer {
 
 	private String[] findIntsFromString(String originalString) {
 		String[] originalUrlNInt = splitByInteger(originalString);
-		String[] originalUrlInt = getIntegersFromSplit(originalString,
-				originalUrlNInt);
-		return originalUrlInt;
+		return getIntegersFromSplit(originalString, originalUrlNInt);
 	}
 
 	private double compareUrlByPattern(String currentSubSourceUrl, String originalString) {
@@ -180,19 +178,16 @@ public class UrlComparer {
 	}
 
 	private String[] splitByInteger(String s) {
-		String[] noninteger;
 		// Example: "t/123/p4" splits to ["t/", "/p"], and replacing those with spaces leaves "123
 		// 4", giving ["123", "4"].
-		noninteger = s.split("[0-9]+");
-		return noninteger;
+		return s.split("[0-9]+");
 	}
 
 	private String[] getIntegersFromSplit(String s, String[] noninteger) {
 		for (String string : noninteger) {
 			s = s.replace(string, " ");
 		}
-		String[] integers = s.trim().split(" ");
-		return integers;
+		return s.trim().split(" ");
 	}
 
 	/**
