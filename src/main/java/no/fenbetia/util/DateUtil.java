@@ -141,8 +141,7 @@ public final class DateUtil {
 	}
 
 	public static Date getDateOfWeeksBack(final int weeksBack) {
-		Date now = new Date();
-		return getDateOfWeeksBack(now, weeksBack);
+		return getDateOfWeeksBack(new Date(), weeksBack);
 
 	}
 
@@ -175,8 +174,7 @@ public final class DateUtil {
 	}
 
 	public static Date getDateOfWeeksBack(final int weeksBack, final boolean fromFirstDayOfWeek) {
-		Date now = new Date();
-		return getDateOfWeeksBack(now, weeksBack, fromFirstDayOfWeek);
+		return getDateOfWeeksBack(new Date(), weeksBack, fromFirstDayOfWeek);
 	}
 
 }
